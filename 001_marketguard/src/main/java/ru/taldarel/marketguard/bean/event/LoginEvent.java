@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Авторизация кассира.
+ */
+public interface LoginEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Начало чека аннулирования.
+ */
+public interface NewCancelationReceiptEvent extends Event {
+}

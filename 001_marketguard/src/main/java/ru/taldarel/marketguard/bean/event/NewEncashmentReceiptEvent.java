@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Начало чека инкассации/изъятия наличных
+ */
+public interface NewEncashmentReceiptEvent extends Event {
+}

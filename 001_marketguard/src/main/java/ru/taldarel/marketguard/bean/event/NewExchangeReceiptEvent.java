@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Начало чека обмена.
+ */
+public interface NewExchangeReceiptEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Новый чек.
+ */
+public interface NewReceiptEvent extends Event {
+}

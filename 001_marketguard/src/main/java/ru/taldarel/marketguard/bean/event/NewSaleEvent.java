@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Продажа.
+ */
+public interface NewSaleEvent extends AbstractSaleEvent {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Отмена скидки на весь чек.
+ */
+public interface ReceiptDiscountCancelEvent extends Event {
+}

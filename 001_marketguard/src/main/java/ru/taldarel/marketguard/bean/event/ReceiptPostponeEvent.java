@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Отложение чека.
+ */
+public interface ReceiptPostponeEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Изменение цены в чеке.
+ */
+public interface SaleProductPriceEditEvent extends AbstractSaleEditEvent {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Итог текущего чека.
+ */
+public interface SumTotalEvent extends SumEvent {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Завершение сессии кассира.
+ */
+public interface WorkingSessionFinishEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.event;
+
+/**
+ * Z report event; carries only the common event data.
+ */
+public interface ZReportEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.receipt;
+
+/**
+ * Чек аннулирования.
+ */
+public interface CancelationReceipt extends GoodsReceipt {
+}

@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.receipt;
+
+/**
+ * Чек обмена.
+ */
+public interface ExchangeReceipt extends GoodsReceipt {
+}

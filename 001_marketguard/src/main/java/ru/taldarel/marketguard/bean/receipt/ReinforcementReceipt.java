@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.receipt;
+
+/**
+ * Чек внесения/выдачи наличных
+ */
+public interface ReinforcementReceipt extends Receipt {
+}

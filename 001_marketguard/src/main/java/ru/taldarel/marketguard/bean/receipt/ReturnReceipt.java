@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.receipt;
+
+/**
+ * Чек возврата.
+ */
+public interface ReturnReceipt extends GoodsReceipt {
+}

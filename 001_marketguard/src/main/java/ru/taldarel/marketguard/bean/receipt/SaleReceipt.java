@@ -1,0 +1,7 @@
+package ru.taldarel.marketguard.bean.receipt;
+
+/**
+ * Чек продажи товаров/услуг.
+ */
+public interface SaleReceipt extends GoodsReceipt {
+}

@@ -1,0 +1,9 @@
+package ru.taldarel.marketguard.app.workspace.receipt;
+
+/**
+ * Строитель чека по внесению денежных средств
+ * 
+ */
+public interface ReinforcementReceiptBuilder {
+
+}

@@ -1,0 +1,62 @@
+package ru.taldarel.marketguard.device.frontol.messages;
+
+import org.apache.commons.lang.StringUtils;
+
+import ru.taldarel.marketguard.device.frontol.FrontolInterpreter;
+
+/**
+ * Opening event; field 7 names the receipt type, fields 8 and 9 give trade and session ids.
+ */
+public class ReceiptOpenMessage extends Message {
+	public static final String TAG = "Открытие чека";
+	public static final int SALE = 0;
+	public static final int EXCHANGE = 1;
+	public static final int RETURN = 2;
+	public static final int ANNULATION = 3;
+	public static final int REINFORCEMENT = 4;
+	public static final int ENCASHMENT = 5;
+	private int receiptType;
+	private String tradeId;
+	private String sessionId;
+	
+	public ReceiptOpenMessage(String[] params) throws Exception {
+		super(params);
+		
+		String tmp = params[7];
+		
+		// Matching is exact and case-sensitive; an unknown or null name leaves receiptType at 0,
+		// so it reads as SALE.
+		if (StringUtils.equals("Продажа", tmp))
+			receiptType = SALE;
+		else if (StringUtils.equals("Обмен", tmp))
+			receiptType = EXCHANGE;
+		else if (StringUtils.equals("Возврат", tmp))
+			receiptType = RETURN;
+		else if (StringUtils.equals("Аннулирование", tmp))
+			receiptType = ANNULATION;
+		else if (StringUtils.equals("Внесение", tmp))
+			receiptType = REINFORCEMENT;
+		else if (StringUtils.equals("Выплата", tmp))
+			receiptType = ENCASHMENT;
+		
+		tradeId = params[8];
+		sessionId = params[9];
+	}
+
+	public int getReceiptType() {
+		return receiptType;
+	}
+
+	public String getTradeId() {
+		return tradeId;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	@Override
+	public void apply(FrontolInterpreter interpreter) {
+		interpreter.onReceiptOpen(this);
+	}
+}

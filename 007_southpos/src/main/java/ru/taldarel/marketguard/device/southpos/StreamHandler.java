@@ -1,0 +1,217 @@
+package ru.taldarel.marketguard.device.southpos;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.xml.stream.FactoryConfigurationError;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.events.StartElement;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.log4j.Logger;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.handler.stream.StreamIoHandler;
+import org.springframework.beans.factory.DisposableBean;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses TransactionBlock XML either from a session stream on a worker thread or from individual
+ * received buffers, feeding the interpreter.
+ */
+public class StreamHandler extends StreamIoHandler implements DisposableBean {
+
+    private static final String TRANSACTION_MARKER = "TransactionBlock";
+
+    private static final Logger logger = Logger.getLogger(StreamHandler.class);
+
+    private IoSession session;
+
+    private Thread workingThread;
+
+    private volatile SouthPOSInterpreter interpreter;
+
+    private AtomicBoolean shuttingDown;
+
+    /**
+     * All session switching, message handling and shutdown synchronise on this object.
+     */
+    private final Object protector = new java.lang.Integer(1);
+
+    private XMLStreamReader reader;
+
+    public StreamHandler() throws SAXException {
+        shuttingDown = new AtomicBoolean(false);
+    }
+
+    public void setInterpreter(SouthPOSInterpreter interpreter) {
+        this.interpreter = interpreter;
+    }
+
+    // input comes from the network, so external entities are never resolved
+    private static XMLInputFactory newInputFactory() {
+        XMLInputFactory factory = XMLInputFactory.newInstance();
+        factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        return factory;
+    }
+
+    @Override
+    protected void processStreamIo(IoSession session, final InputStream in, OutputStream out) {
+        synchronized (protector) {
+            if (shuttingDown.get()) {
+                return;
+            }
+            // Only one session is served at a time: a new one closes the previous session and
+            // waits for its worker to end.
+            tryCloseSession();
+            this.session = session;
+            workingThread = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+                    // A one-character buffer keeps the reader from consuming input beyond the
+                    // current element before the XML reader is recreated.
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in), 1);
+                    try {
+                        StreamHandler.this.reader = newInputFactory().createXMLStreamReader(reader);
+                        while (StreamHandler.this.reader.hasNext()) {
+                            StreamHandler.this.reader.next();
+                            if (StreamHandler.this.reader.getEventType() == StartElement.START_ELEMENT) {
+                                if (StringUtils.equals(StreamHandler.this.reader.getLocalName(), TRANSACTION_MARKER)) {
+                                    interpreter.onTransactionStarted();
+                                } else {
+                                    interpreter.readElement(StreamHandler.this.reader);
+                                    interpreter.onTransactionFinished();
+                                    StreamHandler.this.reader.close();
+                                    // After each handled element a fresh XML reader continues on
+                                    // the same character stream.
+                                    StreamHandler.this.reader = newInputFactory().createXMLStreamReader(reader);
+                                }
+                            }
+                        }
+                    } catch (XMLStreamException xse) {
+                        logger.error(xse);
+                    } catch (FactoryConfigurationError fce) {
+                        logger.error(fce);
+                    } finally {
+                        try {
+                            StreamHandler.this.reader.close();
+                        } catch (XMLStreamException e) {
+                            logger.error(e);
+                        }
+                    }
+                }
+            });
+            workingThread.start();
+        }
+    }
+
+    @Override
+    public void messageReceived(IoSession session, Object message) {
+        synchronized (protector) {
+            if (message instanceof IoBuffer) {
+                IoBuffer ioBuffer = (IoBuffer) message;
+                try {
+                    InputStreamReader inputStreamReader = new InputStreamReader(ioBuffer.asInputStream(), "windows-1251");
+                    StringBuilder receivedData = new StringBuilder();
+                    String block = "";
+                    BoyerMoore boyerMoore;
+                    int pos;
+                    String buf;
+                    BufferedReader reader = new BufferedReader(inputStreamReader);
+                    boolean eof = false;
+                    while (!eof) {
+                        String line = reader.readLine();
+                        if (line == null) {
+                            eof = true;
+                        } else {
+                            receivedData.append(line);
+                            // The accumulated text is searched for the closing tag each time a
+                            // line is added; lines are joined without their line breaks.
+                            boyerMoore = new BoyerMoore("</" + TRANSACTION_MARKER + ">", receivedData.toString());
+                            pos = boyerMoore.match();
+                            if (pos == -1) {
+                                continue;
+                            }
+                            // Everything up to and including the closing tag is one block; the
+                            // remainder is kept for the next lines.
+                            block = receivedData.substring(0, pos + ("</" + TRANSACTION_MARKER + ">").length());
+                            buf = receivedData.substring(pos + ("</" + TRANSACTION_MARKER + ">").length());
+                            receivedData = new StringBuilder(buf);
+                        }
+                        if (eof) {
+                            break;
+                        }
+                        // When the line completes no block, the loop continues before this point;
+                        // a line with no closing tag never parses, but the previous block is not
+                        // reparsed.
+                        try {
+                            // The block is re-encoded in windows-1251 but decoded with the
+                            // platform default charset here.
+                            this.reader = newInputFactory().createXMLStreamReader(new InputStreamReader(new ByteArrayInputStream(block.getBytes("windows-1251"))));
+                            while (this.reader.hasNext()) {
+                                this.reader.next();
+                                if (this.reader.getEventType() == StartElement.START_ELEMENT) {
+                                    if (StringUtils.equals(this.reader.getLocalName(), TRANSACTION_MARKER)) {
+                                        interpreter.onTransactionStarted();
+                                    } else {
+                                        interpreter.readElement(this.reader);
+                                        interpreter.onTransactionFinished();
+                                    }
+                                }
+                            }
+                        } catch (XMLStreamException xse) {
+                            logger.error(xse);
+                        } catch (FactoryConfigurationError fce) {
+                            logger.error(fce);
+                        } finally {
+                            try {
+                                this.reader.close();
+                                this.reader = null;
+                            } catch (XMLStreamException e) {
+                                logger.error(e);
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void destroy() throws Exception {
+        synchronized (protector) {
+            shuttingDown.set(true);
+            tryCloseSession();
+        }
+    }
+
+    /**
+     * Joining blocks while holding protector until the worker thread finishes reading.
+     */
+    private void tryCloseSession() {
+        if (workingThread == null) {
+            return;
+        }
+        if (session != null) {
+            session.close();
+            session = null;
+        }
+        try {
+            workingThread.join();
+        } catch (InterruptedException e) {
+        }
+        workingThread = null;
+    }
+
+}
