@@ -20,6 +20,7 @@ import ru.taldarel.marketguard.app.cctv.qtsubtitles.QtSubtitlesFormatter;
 import ru.taldarel.marketguard.app.workspace.WorkspaceImpl;
 import ru.taldarel.marketguard.gui.UserInterface;
 import ru.taldarel.marketguard.log.LogReader;
+import ru.taldarel.marketguard.bean.event.Event;
 
 /**
  * Owns one logger's Spring context and a child context per channel built on top of it.
@@ -95,12 +96,12 @@ class ConfigurationCell {
         props.put("use.recording", String.valueOf(cfg.isUseRecording()));
         props.put("use.titling", String.valueOf(cfg.isUseTitles()));
 
-        Set<Class<? extends EventImpl>> problematicClasses = new HashSet<Class<? extends EventImpl>>();
+        Set<Class<? extends Event>> problematicClasses = new HashSet<Class<? extends Event>>();
         for (Class<? extends EventImpl> e : cfg.getProblematicEvents()) {
             problematicClasses.add(e);
         }
 
-        Set<Class<? extends EventImpl>> dangerousClasses = new HashSet<Class<? extends EventImpl>>();
+        Set<Class<? extends Event>> dangerousClasses = new HashSet<Class<? extends Event>>();
         for (Class<? extends EventImpl> e : cfg.getDangerousEvents()) {
             dangerousClasses.add(e);
         }

@@ -761,7 +761,7 @@ public class SearchTemplatesDialog extends JDialog {
 	 * comparison, so typing exactly the placeholder text has the same effect as leaving the field
 	 * empty.
 	 */
-	private void configureDefaultText(final JTextField field, final String defaultText) {
+	public static void configureDefaultText(final JTextField field, final String defaultText) {
 		field.setText(defaultText);
 		field.setForeground(Color.GRAY);
 		field.addFocusListener(new FocusListener() {
