@@ -218,8 +218,7 @@ public class WorkspaceImpl implements Workspace {
         builder.setCashier(cashier);
         builder.setParent(this);
 
-        // Replaces any previous builder; nothing here clears it, so after a commit later events
-        // keep referring to the last receipt.
+        // Replaces any previous builder; fireEvent lets it go after the receipt's closing event.
         currentBuilder = builder;
 
         fireReceiptCreated((ReceiptImpl)builder.getReceipt());
@@ -428,12 +427,16 @@ public class WorkspaceImpl implements Workspace {
      */
     public void fireEvent(EventImpl event) {
 
-        // Stamping overwrites whatever channel, cashier and receipt the caller set; until the
-        // first new*Receipt call there is no builder, so events carry no receipt.
+        // Stamping overwrites whatever channel, cashier and receipt the caller set; outside a
+        // receipt there is no builder, so events carry no receipt.
         event.setChannelId(channelName);
         event.setCashier(cashier);
-        if (currentBuilder != null)
+        if (currentBuilder != null) {
             event.setReceipt((ReceiptImpl)currentBuilder.getReceipt());
+            // A completed receipt is let go after its closing event, the last one it carries.
+            if (currentBuilder.getReceipt().isComplete())
+                currentBuilder = null;
+        }
 
         // Written before any subtitle or handler call, so a later failure does not keep the event
         // out of the log.

@@ -92,9 +92,10 @@ public class FrontolInterpreter {
     }
 
     public void onPayment(PaymentMessage message) {
-        if (goodsReceiptBuilder != null) {
+        ReceiptBuilder builder = goodsReceiptBuilder != null ? goodsReceiptBuilder : receiptBuilder;
+        if (builder != null) {
             Date date = getDate(message);
-            goodsReceiptBuilder.cashPayment(date, message.getPayment(), message.getChange());
+            builder.cashPayment(date, message.getPayment(), message.getChange());
         }
     }
 
@@ -105,6 +106,7 @@ public class FrontolInterpreter {
         if (goodsReceiptBuilder != null) {
             Date date = getDate(message);
             goodsReceiptBuilder.setCanceled(date);
+            goodsReceiptBuilder = null;
         }
     }
 
@@ -119,6 +121,9 @@ public class FrontolInterpreter {
             goodsReceiptBuilder.setAmount(amount);
             goodsReceiptBuilder.setComplete(date);
         }
+        // the receipt has ended: what follows belongs to the next one
+        receiptBuilder = null;
+        goodsReceiptBuilder = null;
     }
 
     public void onReceiptDiscountApply(ReceiptDiscountApplyMessage message) {

@@ -19,7 +19,6 @@ import ru.taldarel.marketguard.app.bean.event.NewSaleEventImpl;
 import ru.taldarel.marketguard.app.bean.event.ReceiptDiscountApplyEventImpl;
 import ru.taldarel.marketguard.app.bean.event.ReceiptDiscountCancelEventImpl;
 import ru.taldarel.marketguard.app.bean.event.ReceiptPostponeEventImpl;
-import ru.taldarel.marketguard.app.bean.event.SaleCancelEventImpl;
 import ru.taldarel.marketguard.app.bean.receipt.CardPaymentImpl;
 import ru.taldarel.marketguard.app.bean.receipt.GoodsReceiptImpl;
 import ru.taldarel.marketguard.app.bean.receipt.SaleImpl;
@@ -105,13 +104,11 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
      *      int)
      */
     public void cancelSale(Date time, int idx) {
-        // The position is found by its number and marked canceled through the editor. The editor
-        // fires its own cancel event, with the position number, before the one below.
-        editSale(time, idx).cancel();
-
-        EventImpl e = new SaleCancelEventImpl();
-        e.setTime(time);
-        fireEvent(e);
+        // The position is found by its number and marked canceled through the editor, which
+        // fires the cancel event with the position number and logs the sale.
+        SaleEditor editor = editSale(time, idx);
+        editor.cancel();
+        editor.commitChanges();
     }
 
     /**

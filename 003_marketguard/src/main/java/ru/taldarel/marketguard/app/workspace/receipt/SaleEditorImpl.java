@@ -1,6 +1,6 @@
 /*
  * Changes one position that is already on a goods receipt. Each change is applied to the SaleImpl
- * at once, and every method except applyDiscount fires an event through the owning builder.
+ * at once, and every method fires an event through the owning builder.
  * Nothing is written to the log until commitChanges stores the edit time and writes the sale. All
  * events and the edit time use the single time passed when the editor was created.
  */
@@ -9,6 +9,7 @@ package ru.taldarel.marketguard.app.workspace.receipt;
 import java.util.Date;
 
 import ru.taldarel.marketguard.app.bean.event.SaleCancelEventImpl;
+import ru.taldarel.marketguard.app.bean.event.SaleDiscountApplyEventImpl;
 import ru.taldarel.marketguard.app.bean.event.SaleDiscountCancelEventImpl;
 import ru.taldarel.marketguard.app.bean.event.SaleProductPriceEditEventImpl;
 import ru.taldarel.marketguard.app.bean.event.SaleProductsCountEditEventImpl;
@@ -40,8 +41,13 @@ class SaleEditorImpl implements SaleEditor {
      * @see ru.taldarel.marketguard.workspace.receipt.SaleEditor#applyDiscount(float)
      */
     public void applyDiscount(float discount) {
-        // Only changes the field: no event is fired and nothing is logged until commitChanges.
         sale.setDiscount(discount);
+
+        SaleDiscountApplyEventImpl e = new SaleDiscountApplyEventImpl();
+        e.setTime(lastEditTime);
+        e.setPosNo(sale.getPosition());
+        e.setDiscount(discount);
+        builder.fireEvent(e);
     }
 
     /**
@@ -102,6 +108,7 @@ class SaleEditorImpl implements SaleEditor {
         e.setDiscount(newDiscount);
         // The count is read from the sale, since this edit leaves it unchanged.
         e.setCount(sale.getCount());
+        e.setPosNo(sale.getPosition());
         e.setTime(lastEditTime);
         builder.fireEvent(e);
     }
