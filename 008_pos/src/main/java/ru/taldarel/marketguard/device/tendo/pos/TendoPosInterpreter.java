@@ -44,6 +44,7 @@ public class TendoPosInterpreter {
         if (goodsReceiptBuilder != null) {
             goodsReceiptBuilder.setCanceled(getTime());
         }
+        goodsReceiptBuilder = null;
     }
 
     public void onSale(String article, float count, float price, String productName) {
@@ -84,6 +85,7 @@ public class TendoPosInterpreter {
         goodsReceiptBuilder.setTransactionId(transactionId);
         goodsReceiptBuilder.setAmount(amount);
         goodsReceiptBuilder.setComplete(time);
+        goodsReceiptBuilder = null;
     }
 
     public void eventComitted() {
