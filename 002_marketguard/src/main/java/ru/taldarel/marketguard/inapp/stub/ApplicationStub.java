@@ -41,11 +41,12 @@ import ru.taldarel.marketguard.bean.event.WorkingSessionStartEvent;
 import ru.taldarel.marketguard.bean.event.XReportEvent;
 import ru.taldarel.marketguard.bean.event.ZReportEvent;
 import ru.taldarel.marketguard.remoting.ApplicationHost;
+import ru.taldarel.marketguard.remoting.ApplicationHostHelper;
 import ru.taldarel.marketguard.remoting.ApplicationPOA;
-import ru.taldarel.marketguard.remoting.CameraManipulator;
+import ru.taldarel.marketguard.remoting.CameraManipulatorHelper;
 import ru.taldarel.marketguard.remoting.ChannelConfig;
 import ru.taldarel.marketguard.remoting.LogConfig;
-import ru.taldarel.marketguard.remoting.MonitorManipulator;
+import ru.taldarel.marketguard.remoting.MonitorManipulatorHelper;
 import ru.taldarel.marketguard.remoting.RegisteredChannel;
 import ru.taldarel.marketguard.remoting.UiConfig;
 import ru.taldarel.marketguard.remoting.UnknownIdentifier;
@@ -93,7 +94,7 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 		cc.setUseTitles(c.useTitles);
 		// The camera reference is duplicated and kept so shutdown can release it; entries are
 		// never removed, even when the channel is rebuilt.
-		CameraManipulatorProxy cm = new CameraManipulatorProxy((CameraManipulator) c.camera._duplicate());
+		CameraManipulatorProxy cm = new CameraManipulatorProxy(CameraManipulatorHelper.narrow(c.camera._duplicate()));
 		cameraManipulators.add(cm);
 		cc.setCameraManipulator(cm);
 		cc.setDangerousEvents(unmarshalEventClasses(c.dangerEvents));
@@ -160,7 +161,7 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 				chd.setName(ch.channelName);
 				chd.setProblematicTypes(problematic);
 				chd.setDangerousTypes(dangerous);
-				MonitorManipulatorProxy manipulator = new MonitorManipulatorProxy((MonitorManipulator) ch.manipulator._duplicate());
+				MonitorManipulatorProxy manipulator = new MonitorManipulatorProxy(MonitorManipulatorHelper.narrow(ch.manipulator._duplicate()));
 				monitorManipulators.add(manipulator);
 				chd.setManipulator(manipulator);
 				channelSettings.add(chd);
@@ -183,7 +184,7 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 			return;
 		}
 
-		this.host = (ApplicationHost) host._duplicate();
+		this.host = ApplicationHostHelper.narrow(host._duplicate());
 
         // Loggers load before channels and UIs, the same order each time; a null list from the
         // host is treated as empty.
