@@ -18,7 +18,7 @@ import org.junit.Test;
  */
 public class LauncherTest {
 	// The channel's logger is not listed, so the channel stays pending and no driver starts.
-	private static final String CONFIG = "loggers =\n"
+	private static final String CONFIG = "loggers = log\n"
 			+ "logger.log.host = 127.0.0.1\nlogger.log.port = 5432\nlogger.log.database = marketguard_test\n"
 			+ "logger.log.user = marketguard\nlogger.log.password = marketguard\n"
 			+ "logger.log.cleanupTime = 3:00:00\nlogger.log.hiWater = 30\n"
@@ -60,7 +60,8 @@ public class LauncherTest {
 	@Test
 	public void registersLoadsAndObeysHostCalls() throws Exception {
 		assertTrue(host.printed.toString(), host.printed.toString().contains(
-				"registerApplication version 100\ngetChannel pos\ngetUi w\n"));
+				"registerApplication version 100\ngetLog log\ngetChannel pos\ngetUi w\n"));
+		assertEquals("isConnected log: true", host.command("isConnected log"));
 		assertEquals("isConnected nosuch: false", host.command("isConnected nosuch"));
 		host.command("shutdown");
 		assertTrue(launcher.waitFor(10, TimeUnit.SECONDS));
