@@ -198,7 +198,7 @@ public class MarketPlusInterpreter
                                 sale.getAmount() == famount &&
                                 sale.getCount() == fcount)
                         {
-                            goods.cancelSale(now, i);
+                            goods.cancelSale(now, sale.getPosition());
                             break;
                         }
                     }
@@ -243,9 +243,9 @@ public class MarketPlusInterpreter
                     if (collector != null)
                     {
                         // Cash payment is recorded before completion, with the paid sum and the
-                        // closing amount from field 6; the collector is then cleared so it cannot
-                        // carry into the next receipt.
-                        goods.cashPayment(now, collector.payment, amount);
+                        // change (paid sum less the closing amount from field 6); the collector is
+                        // then cleared so it cannot carry into the next receipt.
+                        goods.cashPayment(now, collector.payment, collector.payment - amount);
                         collector = null;
                     }
                     goods.setComplete(now);
