@@ -103,8 +103,8 @@ public class EventFrame {
     }
 
     /**
-     * Only UserFilter instances have any effect; other filters are ignored. The filter's channel
-     * list and event types go to the live model, which does the actual filtering.
+     * A UserFilter's channel list and event types go to the live model, which does the actual
+     * filtering; any other filter (all events) drops the live model's filter.
      */
     public void applyFilter(Filter filter) {
         if (filter instanceof UserFilter) {
@@ -115,6 +115,8 @@ public class EventFrame {
             if (terminalNames.isEmpty())
                 terminalNames.add("SUPER HACK");
             liveModel.filterTerminals(terminalNames, uf.getEventTypes());
+        } else {
+            liveModel.filterTerminals(null, null);
         }
     }
 

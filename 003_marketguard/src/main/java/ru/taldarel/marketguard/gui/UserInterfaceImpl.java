@@ -163,10 +163,10 @@ public class UserInterfaceImpl implements UserInterface {
   }
 
 	/**
-	 * The right-frame handle comes first. Each embed has its own try, so a failure on one frame
-	 * still lets the other be embedded.
+	 * The left-frame handle comes first, as Application passes (leftParent, bottomParent). Each
+	 * embed has its own try, so a failure on one frame still lets the other be embedded.
 	 */
-	public void setParentWindows(int rightFrameHandle, int leftFrameHandle) {
+	public void setParentWindows(int leftFrameHandle, int rightFrameHandle) {
 		try {
 			left.embed(leftFrameHandle);
 		} catch (Exception e) {

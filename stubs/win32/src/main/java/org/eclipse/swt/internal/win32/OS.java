@@ -2,7 +2,8 @@
  * STAND-IN for the Win32 API of SWT for Windows (not the real one): there is no Win32 here.
  * Only the members the frames' embed() calls. A shell stays a top-level window where it was placed;
  * SetParent remembers which shell went into which parent handle, and GetClientRect reports that
- * shell's own size, so embed() keeps the frame's bounds.
+ * shell's own size and puts the shell back where it was once embed()'s setBounds(0, 0, ...) is
+ * done, so embed() keeps the frame's bounds.
  */
 package org.eclipse.swt.internal.win32;
 
@@ -38,7 +39,16 @@ public class OS {
 		if (!(widget instanceof Shell)) {
 			return false;
 		}
-		Point size = ((Shell) widget).getSize();
+		final Shell target = (Shell) widget;
+		final Point location = target.getLocation();
+		display.asyncExec(new Runnable() {
+			public void run() {
+				if (!target.isDisposed()) {
+					target.setLocation(location);
+				}
+			}
+		});
+		Point size = target.getSize();
 		lpRect.left = 0;
 		lpRect.top = 0;
 		lpRect.right = size.x;

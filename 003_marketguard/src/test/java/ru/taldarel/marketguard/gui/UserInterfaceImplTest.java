@@ -1,0 +1,331 @@
+package ru.taldarel.marketguard.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.eclipse.swt.internal.win32.OS;
+import org.eclipse.swt.internal.win32.RECT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.taldarel.marketguard.app.bean.CashierImpl;
+import ru.taldarel.marketguard.app.bean.event.EventImpl;
+import ru.taldarel.marketguard.app.bean.event.EventName;
+import ru.taldarel.marketguard.app.bean.event.LoginEventImpl;
+import ru.taldarel.marketguard.app.bean.event.NewSaleEventImpl;
+import ru.taldarel.marketguard.app.bean.event.NewSaleReceiptEventImpl;
+import ru.taldarel.marketguard.app.bean.event.ReceiptCloseEventImpl;
+import ru.taldarel.marketguard.app.bean.receipt.ReceiptImpl;
+import ru.taldarel.marketguard.app.bean.receipt.SaleImpl;
+import ru.taldarel.marketguard.app.bean.receipt.SaleReceiptImpl;
+import ru.taldarel.marketguard.app.factory.ChannelDisplaySettings;
+import ru.taldarel.marketguard.gui.filter.UserFilter;
+import ru.taldarel.marketguard.gui.protocol.eventPanel.EventPanel;
+import ru.taldarel.marketguard.gui.protocol.eventTable.EventTableView;
+
+/**
+ * The monitoring windows as Application.addUi builds them (one UserInterfaceImpl: an SWT display
+ * pumped on the Swing thread, two shells with Swing content), fed the way WorkspaceImpl's handlers
+ * feed a window. Needs an X display (DISPLAY).
+ */
+public class UserInterfaceImplTest {
+
+	private static final File FILTERS = new File("view_filters.bin");
+
+	private static final File TEMPLATES = new File("search_templates.bin");
+
+	private static UserInterfaceImpl ui;
+
+	@BeforeClass
+	public static void openWindows() throws Exception {
+		FILTERS.delete();
+		SwingUtilities.invokeAndWait(() -> {
+			ui = new UserInterfaceImpl();
+			ChannelDisplaySettings first = channel("ch1", "Касса 1");
+			first.getProblematicTypes().add(LoginEventImpl.class);
+			first.getDangerousTypes().add(NewSaleEventImpl.class);
+			ui.addChannel(first);
+			ui.addChannel(channel("ch2", "Касса 2"));
+		});
+	}
+
+	@AfterClass
+	public static void removeFiles() {
+		FILTERS.delete();
+		TEMPLATES.delete();
+	}
+
+	@Test
+	public void framesOpenWithTheHostsChannels() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Shell[] shells = Display.getCurrent().getShells();
+			assertEquals(2, shells.length);
+			assertTrue(shells[0].isVisible() && shells[1].isVisible());
+			assertTrue(texts(JLabel.class).containsAll(Arrays.asList(LeftFrameMessages.Events_Filter, LeftFrameMessages.Operation_Mode)));
+			assertTrue(texts(AbstractButton.class).containsAll(Arrays.asList("Касса 1", "Касса 2", LeftFrameMessages.Live)));
+			JTable table = find(EventTableView.class).get(0);
+			assertEquals(Arrays.asList("Время", "Терминал", "Кассир", "Событие"), Arrays.asList(
+					table.getColumnName(0), table.getColumnName(1), table.getColumnName(2), table.getColumnName(3)));
+		});
+	}
+
+	/** Application passes (leftParent, bottomParent); the LeftFrame (full screen height) must go into the first. */
+	@Test
+	public void eachFrameGoesIntoItsOwnParentWindow() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.setParentWindows(101, 202);
+			RECT left = new RECT();
+			RECT bottom = new RECT();
+			OS.GetClientRect(101, left);
+			OS.GetClientRect(202, bottom);
+			Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()[0].getDefaultConfiguration().getBounds();
+			assertEquals(screen.height, left.bottom - left.top);
+			assertEquals(40 * (screen.height / 100), bottom.bottom - bottom.top);
+		});
+	}
+
+	@Test
+	public void liveProtocolShowsEventsDetailsReceiptsAndColours() throws Exception {
+		CashierImpl cashier = cashier("Иванова");
+		Date start = new SimpleDateFormat("dd.MM.yy HH:mm:ss").parse("05.03.24 10:15:30");
+		SaleReceiptImpl receipt = new SaleReceiptImpl();
+		receipt.setId(7001);
+		receipt.setChannelId("ch1");
+		receipt.setCashier(cashier);
+		receipt.setTransactionId("42");
+		receipt.setStartTime(start);
+
+		ui.onEvent(event(new LoginEventImpl(), "ch1", cashier, start));
+		ui.onReceiptCreated((ReceiptImpl) receipt.clone());
+		ui.onEvent(event(new NewSaleReceiptEventImpl(), "ch1", cashier, start));
+		SaleImpl sale = new SaleImpl();
+		sale.setProductName("Хлеб");
+		sale.setCount(2);
+		sale.setAmount(60);
+		sale.setRegTime(start);
+		sale.setLastEditTime(start);
+		receipt.addSale(sale);
+		ui.onReceiptUpdated((ReceiptImpl) receipt.clone());
+		ui.onEvent(event(new NewSaleEventImpl(), "ch1", cashier, start));
+		receipt.setStopTime(start);
+		receipt.setComplete(true);
+		ui.onReceiptCommitted((ReceiptImpl) receipt.clone());
+		ui.onEvent(event(new ReceiptCloseEventImpl(), "ch1", cashier, start));
+
+		SwingUtilities.invokeAndWait(() -> {
+			JTable table = find(EventTableView.class).get(0);
+			int last = table.getRowCount() - 1;
+			assertEquals(Arrays.asList("10:15:30 05.03.24", "Касса 1", "Иванова", EventName.Login), row(table, last - 3));
+			assertEquals(EventName.Receipt_Close, table.getValueAt(last, 3));
+			assertEquals(Color.YELLOW, background(table, last - 3));
+			assertEquals(Color.WHITE, background(table, last - 2));
+			assertEquals(Color.PINK, background(table, last - 1));
+
+			// The newest event is selected and detailed; selecting another details that one.
+			assertTrue(texts(JLabel.class, find(EventPanel.class).get(0)).containsAll(Arrays.asList("Касса 1", "Иванова", EventName.Receipt_Close)));
+			table.setRowSelectionInterval(last - 3, last - 3);
+			assertTrue(texts(JLabel.class, find(EventPanel.class).get(0)).contains(EventName.Login));
+
+			JList list = find(JList.class).get(0);
+			int index = list.getModel().getSize() - 1;
+			ReceiptImpl shown = (ReceiptImpl) list.getModel().getElementAt(index);
+			assertTrue(shown.getId() == 7001 && shown.isComplete() && shown.getSalesCount() == 1);
+			assertEquals(Color.PINK, list.getCellRenderer().getListCellRendererComponent(list, shown, index, false, false).getBackground());
+			int collapsed = list.getCellBounds(index, index).height;
+			doubleClick(list, index);
+			assertTrue(list.getCellBounds(index, index).height > collapsed);
+			doubleClick(list, index);
+			assertEquals(collapsed, list.getCellBounds(index, index).height);
+		});
+	}
+
+	@Test
+	public void filterByTerminalAndTypeIsSavedAndDeletedByName() throws Exception {
+		CashierImpl cashier = cashier("Петров");
+		ui.onEvent(event(new LoginEventImpl(), "ch1", cashier, new Date()));
+		ui.onEvent(event(new LoginEventImpl(), "ch2", cashier, new Date()));
+		ui.onEvent(event(new NewSaleReceiptEventImpl(), "ch1", cashier, new Date()));
+		String name = "Входы на первой кассе";
+
+		SwingUtilities.invokeAndWait(() -> {
+			JComboBox combo = find(JComboBox.class).get(0);
+			combo.setSelectedIndex(1);
+			assertEquals(LeftFrameMessages.New_Filter, combo.getSelectedItem().toString());
+			button("Касса 2").doClick();
+			button(LeftFrameMessages.All_Events).doClick();
+			button(EventName.Login).doClick();
+			JTable table = find(EventTableView.class).get(0);
+			assertTrue(table.getRowCount() > 0);
+			for (int i = 0; i < table.getRowCount(); i++) {
+				assertEquals(Arrays.asList("Касса 1", EventName.Login), Arrays.asList(table.getValueAt(i, 1), table.getValueAt(i, 3)));
+			}
+		});
+		// Save asks for a name in a modal dialog, which runs its own loop on the Swing thread.
+		SwingUtilities.invokeLater(() -> filterButtons(find(JComboBox.class).get(0)).get(0).doClick());
+		waitFor(() -> !find(JOptionPane.class).isEmpty());
+		SwingUtilities.invokeAndWait(() -> {
+			JOptionPane dialog = find(JOptionPane.class).get(0);
+			find(JTextField.class, dialog).get(0).setText(name);
+			find(JButton.class, dialog).get(0).doClick(); // OK
+		});
+		waitFor(() -> name.equals(find(JComboBox.class).get(0).getSelectedItem().toString()));
+
+		// As after a restart: read back from view_filters.bin.
+		UserFilter saved = new FilterStorage().get(name);
+		assertNotNull(saved);
+		assertEquals(Collections.singletonList(LoginEventImpl.class), saved.getEventTypes());
+		assertTrue(saved.getChannels().contains("ch1") && !saved.getChannels().contains("ch2"));
+
+		SwingUtilities.invokeAndWait(() -> {
+			JComboBox combo = find(JComboBox.class).get(0);
+			filterButtons(combo).get(1).doClick(); // delete
+			assertNull(new FilterStorage().get(name));
+			combo.setSelectedIndex(0); // all events again
+			JTable table = find(EventTableView.class).get(0);
+			List<Object> terminals = new ArrayList<Object>();
+			for (int i = 0; i < table.getRowCount(); i++) {
+				terminals.add(table.getValueAt(i, 1));
+			}
+			assertTrue(terminals.contains("Касса 2"));
+		});
+	}
+
+	private static ChannelDisplaySettings channel(String id, String name) {
+		ChannelDisplaySettings settings = new ChannelDisplaySettings();
+		settings.setId(id);
+		settings.setName(name);
+		return settings;
+	}
+
+	private static CashierImpl cashier(String name) {
+		CashierImpl cashier = new CashierImpl();
+		cashier.setName(name);
+		return cashier;
+	}
+
+	private static EventImpl event(EventImpl event, String channelId, CashierImpl cashier, Date time) {
+		event.setChannelId(channelId);
+		event.setCashier(cashier);
+		event.setTime(time);
+		return event;
+	}
+
+	private static List<Object> row(JTable table, int row) {
+		List<Object> values = new ArrayList<Object>();
+		for (int column = 0; column < table.getColumnCount(); column++) {
+			values.add(table.getValueAt(row, column));
+		}
+		return values;
+	}
+
+	private static Color background(JTable table, int row) {
+		return table.prepareRenderer(table.getCellRenderer(row, 0), row, 0).getBackground();
+	}
+
+	private static void doubleClick(JList list, int index) {
+		Rectangle cell = list.getCellBounds(index, index);
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
+	}
+
+	private static AbstractButton button(String text) {
+		for (AbstractButton button : find(AbstractButton.class)) {
+			if (text.equals(button.getText())) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** The save and delete buttons beside the filter combo, in that order. */
+	private static List<JButton> filterButtons(JComboBox combo) {
+		List<JButton> buttons = new ArrayList<JButton>();
+		for (Component component : combo.getParent().getComponents()) {
+			if (component instanceof JButton) {
+				buttons.add((JButton) component);
+			}
+		}
+		return buttons;
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			FutureTask<Boolean> check = new FutureTask<Boolean>(condition);
+			SwingUtilities.invokeAndWait(check);
+			if (check.get()) {
+				return;
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static <T extends Component> List<T> find(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Window window : Window.getWindows()) {
+			found.addAll(find(type, window));
+		}
+		return found;
+	}
+
+	/** The showing components of that type under root, in layout order. */
+	private static <T extends Component> List<T> find(Class<T> type, Component root) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root) && root.isShowing()) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				found.addAll(find(type, child));
+			}
+		}
+		return found;
+	}
+
+	private static List<String> texts(Class<? extends Component> type) {
+		List<String> texts = new ArrayList<String>();
+		for (Window window : Window.getWindows()) {
+			texts.addAll(texts(type, window));
+		}
+		return texts;
+	}
+
+	private static List<String> texts(Class<? extends Component> type, Component root) {
+		List<String> texts = new ArrayList<String>();
+		for (Component component : find(type, root)) {
+			texts.add(component instanceof JLabel ? ((JLabel) component).getText() : ((AbstractButton) component).getText());
+		}
+		return texts;
+	}
+}
