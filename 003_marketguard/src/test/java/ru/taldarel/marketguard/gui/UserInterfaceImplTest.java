@@ -47,6 +47,7 @@ import ru.taldarel.marketguard.app.bean.event.LoginEventImpl;
 import ru.taldarel.marketguard.app.bean.event.NewSaleEventImpl;
 import ru.taldarel.marketguard.app.bean.event.NewSaleReceiptEventImpl;
 import ru.taldarel.marketguard.app.bean.event.ReceiptCloseEventImpl;
+import ru.taldarel.marketguard.app.bean.event.SaleCancelEventImpl;
 import ru.taldarel.marketguard.app.bean.receipt.ReceiptImpl;
 import ru.taldarel.marketguard.app.bean.receipt.SaleImpl;
 import ru.taldarel.marketguard.app.bean.receipt.SaleReceiptImpl;
@@ -74,7 +75,7 @@ public class UserInterfaceImplTest {
 		SwingUtilities.invokeAndWait(() -> {
 			ui = new UserInterfaceImpl();
 			ChannelDisplaySettings first = channel("ch1", "Касса 1");
-			first.getProblematicTypes().add(LoginEventImpl.class);
+			first.getProblematicTypes().addAll(Arrays.asList(LoginEventImpl.class, SaleCancelEventImpl.class));
 			first.getDangerousTypes().add(NewSaleEventImpl.class);
 			ui.addChannel(first);
 			ui.addChannel(channel("ch2", "Касса 2"));
@@ -136,6 +137,7 @@ public class UserInterfaceImplTest {
 		sale.setAmount(60);
 		sale.setRegTime(start);
 		sale.setLastEditTime(start);
+		sale.setCanceled(true);
 		receipt.addSale(sale);
 		ui.onReceiptUpdated((ReceiptImpl) receipt.clone());
 		ui.onEvent(event(new NewSaleEventImpl(), "ch1", cashier, start));
@@ -166,6 +168,10 @@ public class UserInterfaceImplTest {
 			int collapsed = list.getCellBounds(index, index).height;
 			doubleClick(list, index);
 			assertTrue(list.getCellBounds(index, index).height > collapsed);
+			// The cancelled line in the channel's colour for SaleCancelEvent.
+			Component card = list.getCellRenderer().getListCellRendererComponent(list, shown, index, false, false);
+			JTable lines = find(JTable.class, card, false).get(0);
+			assertEquals(Color.YELLOW, background(lines, 0));
 			doubleClick(list, index);
 			assertEquals(collapsed, list.getCellBounds(index, index).height);
 		});
@@ -301,13 +307,17 @@ public class UserInterfaceImplTest {
 
 	/** The showing components of that type under root, in layout order. */
 	private static <T extends Component> List<T> find(Class<T> type, Component root) {
+		return find(type, root, true);
+	}
+
+	private static <T extends Component> List<T> find(Class<T> type, Component root, boolean showing) {
 		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root) && root.isShowing()) {
+		if (type.isInstance(root) && (root.isShowing() || !showing)) {
 			found.add(type.cast(root));
 		}
 		if (root instanceof Container) {
 			for (Component child : ((Container) root).getComponents()) {
-				found.addAll(find(type, child));
+				found.addAll(find(type, child, showing));
 			}
 		}
 		return found;

@@ -244,6 +244,7 @@ public abstract class GoodsReceiptItem extends ReceiptItem {
             SalesTableModel model = new SalesTableModel();
             model.setReceipt(grec);
             table = new SalesTable(model);
+            table.setAdvisor(advisor);
 
             tablePane = new JScrollPane(table);
             Dimension size = table.getPreferredSize();
