@@ -82,6 +82,7 @@ public class Application implements LogLocator {
         // cell, so failures there propagate to the caller.
         ChannelContext ctx = new ChannelContext(cell, cfg);
         channelContexts.put(cfg.getId(), ctx);
+        subscribeUi();
     }
 
     /**
@@ -95,6 +96,7 @@ public class Application implements LogLocator {
             return;
         }
         ctx.close();
+        channelContexts.remove(id);
         // Breaking right after remove avoids the ConcurrentModificationException a further
         // iteration step would raise.
         for (ChannelConfig pendingCfg : pendingChannels) {
@@ -137,8 +139,14 @@ public class Application implements LogLocator {
             pendingChannels.removeAll(tmpList);
         }
 
-        // Resubscribes the current window and the event forwarder to every cell, so channels just
-        // created are not left without listeners.
+        subscribeUi();
+    }
+
+    /**
+     * Resubscribes the current window and the event forwarder to every cell, so channels just
+     * created are not left without listeners.
+     */
+    private void subscribeUi() {
         if (theUiConfig != null && theUi != null) {
             for (ChannelDisplaySettings channel : theUiConfig.getChannels()) {
                 for(ConfigurationCell cell : cells.values()) {

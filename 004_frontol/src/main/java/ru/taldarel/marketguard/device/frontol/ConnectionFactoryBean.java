@@ -51,8 +51,11 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
     public void afterPropertiesSet() throws Exception {
         if ("udp".equals(protocolType))
             acceptor = new NioDatagramAcceptor();
-        else
+        else {
             acceptor = new NioSocketAcceptor();
+            // the port can be bound again at once after the channel is dropped
+            ((NioSocketAcceptor) acceptor).setReuseAddress(true);
+        }
         acceptor.setHandler(streamHandler);
         acceptor.bind(new InetSocketAddress(portNumber));
     }

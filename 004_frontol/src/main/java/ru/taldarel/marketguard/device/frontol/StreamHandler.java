@@ -28,6 +28,8 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
 
     private IoSession session;
 
+    private InputStream input;
+
     private Thread    workingThread;
 
     private volatile FrontolInterpreter interpreter;
@@ -62,6 +64,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             if (shuttingDown.get()) return;
             tryCloseSession();
             this.session = session;
+            this.input = inputStream;
             workingThread = new Thread(
                     new Runnable() {
                         @Override
@@ -110,8 +113,11 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             session = null;
         }
         try {
+            // Closing the stream ends its reader at once: the session's own close waits for its
+            // I/O thread, which may be the one running here.
+            input.close();
             workingThread.join();
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
         }
         workingThread = null;
     }

@@ -3,9 +3,11 @@ package ru.taldarel.marketguard.device.frontol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.mina.core.session.DummySession;
 import org.junit.Test;
 
 import ru.taldarel.marketguard.app.bean.event.EventImpl;
@@ -77,6 +79,24 @@ public class FrontolDriverTest {
         assertTrue(ret.getPayment() == null);
         // the session's end comes after the last receipt and belongs to none
         assertTrue(events.get(14).getReceipt() == null);
+    }
+
+    @Test
+    public void registerThatReconnectsIsServedEachTime() throws Exception {
+        ChannelFixture fixture = new ChannelFixture();
+        String channel = fixture.addChannel("FRONTOL", "tcp:7102", true);
+        int processors = Runtime.getRuntime().availableProcessors() + 1;
+        for (int i = 0; i < 3; i++) {
+            // the register's last connection is still open when it connects again...
+            Socket stale = new Socket("127.0.0.1", 7102);
+            Thread.sleep(200);
+            // ...and the new session gets the same I/O thread as the stale one
+            for (int k = 1; k < processors; k++)
+                new DummySession();
+            ChannelFixture.send(7102, line("16:00:0" + i, "Открытие ящика").getBytes("windows-1251"));
+            stale.close();
+        }
+        assertEquals(3, fixture.events(channel, 3).size());
     }
 
     private static String describe(ReceiptImpl r) {

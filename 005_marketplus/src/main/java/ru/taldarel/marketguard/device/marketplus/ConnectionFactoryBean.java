@@ -84,6 +84,8 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
         else
         {
             this.acceptor = new NioSocketAcceptor();
+            // the port can be bound again at once after the channel is dropped
+            ((NioSocketAcceptor) this.acceptor).setReuseAddress(true);
         }
 
         // The handler is set before bind so that no accepted session can arrive without one.

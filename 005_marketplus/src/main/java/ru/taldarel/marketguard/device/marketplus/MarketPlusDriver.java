@@ -32,6 +32,7 @@ public class MarketPlusDriver implements Driver
     @Override
     public void drop(Properties properties)
     {
+        internalClose(properties.getProperty("connection.string"));
     }
 
     @Override

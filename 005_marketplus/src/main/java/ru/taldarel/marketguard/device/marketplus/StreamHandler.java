@@ -28,6 +28,8 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
     private static final Logger logger = Logger.getLogger(StreamHandler.class);
 
     private IoSession session;
+    private InputStream input;
+
     private Thread workingThread;
     private volatile MarketPlusInterpreter interpreter;
     private AtomicBoolean shuttingDown;
@@ -121,6 +123,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
             tryCloseSession();
 
             session = ioSession;
+            input = inputStream;
             workingThread = new Thread(new Runnable()
             {
 
@@ -207,10 +210,12 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
         try
         {
             // Blocks until the reader thread returns, which happens once the closed stream yields
-            // end of data.
+            // end of data. Closing the stream ends its reader at once: the session's own close
+            // waits for its I/O thread, which may be the one running here.
+            input.close();
             workingThread.join();
         }
-        catch (InterruptedException ie)
+        catch (Exception ie)
         {
         }
         workingThread = null;

@@ -24,6 +24,8 @@ import org.springframework.core.task.TaskExecutor;
 public class StreamHandler extends StreamIoHandler implements DisposableBean {
     private static final Logger logger = Logger.getLogger(StreamHandler.class);
     private IoSession session;
+
+    private InputStream input;
     private Thread workingThread;
     private volatile TendoPosInterpreter interpreter;
     private AtomicBoolean shuttingDown;
@@ -55,6 +57,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             }
             tryCloseSession();
             this.session = session;
+            this.input = inputStream;
             workingThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -137,9 +140,12 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             session = null;
         }
         try {
+            // Closing the stream ends its reader at once: the session's own close waits for its
+            // I/O thread, which may be the one running here.
+            input.close();
             workingThread.join();
         }
-        catch (InterruptedException e) {
+        catch (Exception e) {
         }
         workingThread = null;
     }
