@@ -121,8 +121,6 @@ public class SouthPOSInterpreter {
 
     public void closeReceipt() {
         if (builder != null) {
-            // Payment uses the amounts remembered by the last total() call.
-            builder.cashPayment(now(), (lastAgree), lastSurrender);
             builder.setComplete(now());
             builder = null;
         }
@@ -223,8 +221,7 @@ public class SouthPOSInterpreter {
         if (builder != null) {
             builder.cashPayment(now(), cash, surrender);
             this.lastTotal = total;
-            // The surrender amount is written into lastDiscount, not lastSurrender.
-            this.lastDiscount = surrender;
+            this.lastSurrender = surrender;
         }
     }
 

@@ -120,38 +120,20 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                 IoBuffer ioBuffer = (IoBuffer) message;
                 try {
                     InputStreamReader inputStreamReader = new InputStreamReader(ioBuffer.asInputStream(), "windows-1251");
-                    StringBuilder receivedData = new StringBuilder();
-                    String block = "";
-                    BoyerMoore boyerMoore;
-                    int pos;
-                    String buf;
+                    // Text after the last complete block waits in the session for the next read;
+                    // lines are joined without their line breaks.
+                    session.setAttributeIfAbsent(TRANSACTION_MARKER, new StringBuilder());
+                    StringBuilder receivedData = (StringBuilder) session.getAttribute(TRANSACTION_MARKER);
+                    String end = "</" + TRANSACTION_MARKER + ">";
                     BufferedReader reader = new BufferedReader(inputStreamReader);
-                    boolean eof = false;
-                    while (!eof) {
-                        String line = reader.readLine();
-                        if (line == null) {
-                            eof = true;
-                        } else {
-                            receivedData.append(line);
-                            // The accumulated text is searched for the closing tag each time a
-                            // line is added; lines are joined without their line breaks.
-                            boyerMoore = new BoyerMoore("</" + TRANSACTION_MARKER + ">", receivedData.toString());
-                            pos = boyerMoore.match();
-                            if (pos == -1) {
-                                continue;
-                            }
-                            // Everything up to and including the closing tag is one block; the
-                            // remainder is kept for the next lines.
-                            block = receivedData.substring(0, pos + ("</" + TRANSACTION_MARKER + ">").length());
-                            buf = receivedData.substring(pos + ("</" + TRANSACTION_MARKER + ">").length());
-                            receivedData = new StringBuilder(buf);
-                        }
-                        if (eof) {
-                            break;
-                        }
-                        // When the line completes no block, the loop continues before this point;
-                        // a line with no closing tag never parses, but the previous block is not
-                        // reparsed.
+                    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                        receivedData.append(line);
+                    }
+                    int pos;
+                    // Every complete block is cut off and parsed, up to and including its closing tag.
+                    while ((pos = new BoyerMoore(end, receivedData.toString()).match()) != -1) {
+                        String block = receivedData.substring(0, pos + end.length());
+                        receivedData.delete(0, pos + end.length());
                         try {
                             // The block is re-encoded in windows-1251 but decoded with the
                             // platform default charset here.

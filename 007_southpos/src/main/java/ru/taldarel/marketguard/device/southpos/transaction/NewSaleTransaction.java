@@ -64,13 +64,15 @@ public class NewSaleTransaction implements Transaction {
     public void readElement(XMLStreamReader reader) throws XMLStreamException {
         String name = reader.getLocalName();
         String value = reader.getElementText();
+        // The name is kept as sent, before the comma replacement.
+        if ("item_name".equals(name)) {
+            this.productName = value;
+        }
         // Accepts a comma decimal separator, so "12,50" parses as 12.5.
         value = StringUtils.replaceChars(value, ',', '.');
 
         if ("item_code".equals(name)) {
             this.article = value;
-        } else if ("item_name".equals(name)) {
-            this.productName = value;
         } else if ("item_count".equals(name)) {
             // Signs are discarded, and text that cannot be parsed becomes 0.
             this.count = Math.abs(NumberUtils.toFloat(value));

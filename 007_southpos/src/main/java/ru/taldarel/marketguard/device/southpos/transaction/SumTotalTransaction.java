@@ -21,7 +21,7 @@ public class SumTotalTransaction implements Transaction {
 
     @Override
     public void commit(SouthPOSInterpreter interpreter) {
-        interpreter.total(this.amount, this.discount, this.agree, this.surrender);
+        interpreter.total(this.amount, this.discount, this.surrender, this.agree);
         interpreter.cashPayment(this.amount, this.agree, this.surrender);
     }
 
