@@ -61,6 +61,8 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
             acceptor = new NioDatagramAcceptor();
         } else {
             acceptor = new NioSocketAcceptor();
+            // the port can be bound again at once after the channel is dropped
+            ((NioSocketAcceptor) acceptor).setReuseAddress(true);
         }
         Logger.getLogger(getClass()).info("SPAWNING ITV_XML");
         acceptor.setHandler(streamHandler);

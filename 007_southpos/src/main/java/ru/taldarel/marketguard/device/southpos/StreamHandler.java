@@ -34,6 +34,8 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
 
     private IoSession session;
 
+    private InputStream input;
+
     private Thread workingThread;
 
     private volatile SouthPOSInterpreter interpreter;
@@ -72,6 +74,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             // waits for its worker to end.
             tryCloseSession();
             this.session = session;
+            this.input = in;
             workingThread = new Thread(new Runnable() {
 
                 @Override
@@ -190,8 +193,11 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             session = null;
         }
         try {
+            // Closing the stream ends its reader at once: the session's own close waits for its
+            // I/O thread, which may be the one running here.
+            input.close();
             workingThread.join();
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
         }
         workingThread = null;
     }
