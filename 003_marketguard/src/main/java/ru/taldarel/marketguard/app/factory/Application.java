@@ -257,6 +257,15 @@ public class Application implements LogLocator {
         UserInterfaceImpl ui = uis.get(id);
         if (ui != null) {
             uis.remove(id);
+            // The window's channels reach neither it nor the host any more.
+            for (ConfigurationCell cell : cells.values()) {
+                cell.unsubscrive(ui);
+                cell.unsubscrive(fake);
+            }
+            if (ui == theUi) {
+                theUi = null;
+                theUiConfig = null;
+            }
         }
     }
 

@@ -70,4 +70,12 @@ public class MarketPlusDriverTest {
         assertTrue(ret.getPayment() == null);
         assertTrue(events.get(13).getReceipt() == null);
     }
+
+    @Test
+    public void removedChannelFreesItsPort() throws Exception {
+        ChannelFixture fixture = new ChannelFixture();
+        fixture.application.removeChannel(fixture.addChannel("MARKET_PLUS", "tcp:7202", false));
+        // an update of the channel binds the same port again
+        fixture.addChannel("MARKET_PLUS", "tcp:7202", false);
+    }
 }
