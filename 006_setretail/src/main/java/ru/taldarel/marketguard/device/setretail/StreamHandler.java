@@ -3,8 +3,8 @@ package ru.taldarel.marketguard.device.setretail;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Date;
@@ -17,15 +17,18 @@ import org.springframework.beans.factory.DisposableBean;
 
 import ru.taldarel.marketguard.workspace.receipt.GoodsReceiptBuilder;
 import ru.taldarel.marketguard.workspace.receipt.SaleConstructor;
+import ru.taldarel.marketguard.workspace.receipt.SaleEditor;
 
 /**
- * MINA handler that parses fixed-width IBM866 text records from each incoming buffer and routes
- * them to the interpreter by operation code.
+ * MINA handler that parses fixed-width IBM866 text records, one a line, and routes them to the
+ * interpreter by operation code.
  */
 public class StreamHandler
         extends StreamIoHandler
         implements
             DisposableBean {
+
+    private static final String LEFTOVER = "setretail.leftover";
 
     private SetRetailInterpreter interpreter;
 
@@ -40,8 +43,15 @@ public class StreamHandler
 
             try {
                 // Records are in the IBM866 code page; decoding with another charset would garble
-                // Cyrillic names.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ioBuffer.asInputStream(), "IBM866"));
+                // Cyrillic names. Over TCP a read may end inside a record: the text after the last
+                // line end waits in the session for the next read; a datagram is whole.
+                byte[] bytes = new byte[ioBuffer.remaining()];
+                ioBuffer.get(bytes);
+                String text = ioSession.getAttribute(LEFTOVER, "") + new String(bytes, "IBM866");
+                int end = ioSession.getTransportMetadata().isConnectionless() ? text.length()
+                        : Math.max(text.lastIndexOf('\n'), text.lastIndexOf('\r')) + 1;
+                ioSession.setAttribute(LEFTOVER, text.substring(end));
+                BufferedReader bufferedReader = new BufferedReader(new StringReader(text.substring(0, end)));
 
                 String row = null;
 
@@ -185,7 +195,9 @@ public class StreamHandler
 
                             // Edits address the sale by the device's own position number, not by
                             // product name as the interpreter methods do.
-                            currentBuilder1.editSale(now, goodsNumber).editCount(count, summ, discountSumm);
+                            SaleEditor saleEditor1 = currentBuilder1.editSale(now, goodsNumber);
+                            saleEditor1.editCount(count, summ, discountSumm);
+                            saleEditor1.commitChanges();
                             break;
                         case 15:
                             GoodsReceiptBuilder currentBuilder2 = interpreter.getGoodsReceiptBuilder();
@@ -195,7 +207,9 @@ public class StreamHandler
                                 break;
                             }
 
-                            currentBuilder2.editSale(now, goodsNumber).editPrice(price, summ, discountSumm);
+                            SaleEditor saleEditor2 = currentBuilder2.editSale(now, goodsNumber);
+                            saleEditor2.editPrice(price, summ, discountSumm);
+                            saleEditor2.commitChanges();
                             break;
                         case 18:
                             GoodsReceiptBuilder currentBuilder3 = interpreter.getGoodsReceiptBuilder();
@@ -205,7 +219,9 @@ public class StreamHandler
                                 break;
                             }
 
-                            currentBuilder3.editSale(now, goodsNumber).cancel();
+                            SaleEditor saleEditor3 = currentBuilder3.editSale(now, goodsNumber);
+                            saleEditor3.cancel();
+                            saleEditor3.commitChanges();
                             break;
                         case 19:
                             GoodsReceiptBuilder currentBuilder4 = interpreter.getGoodsReceiptBuilder();
@@ -214,7 +230,9 @@ public class StreamHandler
 
                                 break;
                             }
-                            currentBuilder4.editSale(now, goodsNumber).applyDiscount(discountSumm);
+                            SaleEditor saleEditor4 = currentBuilder4.editSale(now, goodsNumber);
+                            saleEditor4.applyDiscount(discountSumm);
+                            saleEditor4.commitChanges();
                             break;
                         case 25: // аннулировать (после открытия дня)
                             interpreter.cancelReceipt();
@@ -241,8 +259,9 @@ public class StreamHandler
                             currentBuilder6.applyDiscount(now, discount);
                             break;
                         case 37: // оплата наличными
-                            // Change is summ minus the card-payment field, e.g. 500 - 450 = 50.
-                            interpreter.cashPayment(summ, summ - paid);
+                            // Cash pays summ less its card part in the card-payment field, e.g.
+                            // 150 - 100 = 50; the record carries no change.
+                            interpreter.cashPayment(summ - paid, 0);
                             break;
                         case 46:
                             interpreter.newReturnReceipt(receiptNumber);
@@ -279,6 +298,13 @@ public class StreamHandler
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void sessionClosed(IoSession ioSession) throws Exception {
+        // A last record sent without a line end ends with the connection.
+        messageReceived(ioSession, IoBuffer.wrap(new byte[] {'\n'}));
+        super.sessionClosed(ioSession);
     }
 
     public void destroy() throws Exception {
