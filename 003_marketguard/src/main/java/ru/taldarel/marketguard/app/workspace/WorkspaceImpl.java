@@ -214,8 +214,8 @@ public class WorkspaceImpl implements Workspace {
         CancelationReceiptBuilderImpl builder = new CancelationReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         // Replaces any previous builder; fireEvent lets it go after the receipt's closing event.
@@ -239,8 +239,8 @@ public class WorkspaceImpl implements Workspace {
         EncashmentReceiptBuilderImpl builder = new EncashmentReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         currentBuilder = builder;
@@ -261,8 +261,8 @@ public class WorkspaceImpl implements Workspace {
         ExchangeReceiptBuilderImpl builder = new ExchangeReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         currentBuilder = builder;
@@ -283,8 +283,8 @@ public class WorkspaceImpl implements Workspace {
         ReinforcementReceiptBuilderImpl builder = new ReinforcementReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         currentBuilder = builder;
@@ -305,8 +305,8 @@ public class WorkspaceImpl implements Workspace {
         ReturnReceiptBuilderImpl builder = new ReturnReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         currentBuilder = builder;
@@ -327,8 +327,8 @@ public class WorkspaceImpl implements Workspace {
         SaleReceiptBuilderImpl builder = new SaleReceiptBuilderImpl(time);
         builder.setTransactionId(tranId);
         builder.setChannelId(channelName);
-        builder.setLogWriter(logWriter);
         builder.setCashier(cashier);
+        builder.setLogWriter(logWriter);
         builder.setParent(this);
 
         currentBuilder = builder;

@@ -66,6 +66,8 @@ public class ConnectionFactoryBean
             acceptor = new NioDatagramAcceptor();
         } else {
             acceptor = new NioSocketAcceptor();
+            // the port can be bound again at once after the channel is dropped
+            ((NioSocketAcceptor) acceptor).setReuseAddress(true);
         }
 
         Logger.getLogger(getClass()).info("SPAWNING SET_RETAIL");

@@ -259,9 +259,8 @@ public class StreamHandler
                             currentBuilder6.applyDiscount(now, discount);
                             break;
                         case 37: // оплата наличными
-                            // Cash pays summ less its card part in the card-payment field, e.g.
-                            // 150 - 100 = 50; the record carries no change.
-                            interpreter.cashPayment(summ - paid, 0);
+                            // Change is summ minus the card-payment field, e.g. 500 - 450 = 50.
+                            interpreter.cashPayment(summ, summ - paid);
                             break;
                         case 46:
                             interpreter.newReturnReceipt(receiptNumber);

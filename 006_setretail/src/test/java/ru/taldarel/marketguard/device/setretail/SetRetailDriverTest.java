@@ -48,7 +48,7 @@ public class SetRetailDriverTest {
         s.add(record("18", RECEIPT, "1001", POS, "2"));
         s.add(record("", 13, "Без кода", RECEIPT, "1001", POS, "1"));
         s.add(record("31", CARD_PAY, "100.00", CARD_NO, "4276XXXXXXXX1234"));
-        s.add(record("37", SUMM, "150.00", CARD_PAY, "100.00"));
+        s.add(record("37", SUMM, "100.00", CARD_PAY, "50.00"));
         s.add(record("5", RECEIPT, "1001"));
         s.add(record("206", RECEIPT, "1002"));
         s.add(record("205", RECEIPT, "1003"));
@@ -94,11 +94,11 @@ public class SetRetailDriverTest {
         Collections.sort(lines);
         assertEquals(Arrays.asList("1 4600000000001 Молоко 50.0x3.0=150.0",
                 "2 4600000000002 Хлеб 30.0x1.0=30.0 canceled"), lines);
-        // the card paid 100 of the 150, cash the rest
-        assertEquals(50f, sale.getPayment().getAmount(), 0);
-        assertEquals(0f, ((CashPaymentImpl) sale.getPayment()).getChange(), 0);
+        // the card paid 100 of the 150; 100 in cash for the rest gives 50 change
+        assertEquals(100f, sale.getPayment().getAmount(), 0);
+        assertEquals(50f, ((CashPaymentImpl) sale.getPayment()).getChange(), 0);
 
-        assertEquals("ENCA 1002 Иванов Иван", describe(events.get(9).getReceipt()) + " " + events.get(9).getCashier().getName());
+        assertEquals("ENCA 1002 Иванов Иван", describe(events.get(9).getReceipt()) + " " + events.get(9).getReceipt().getCashier().getName());
         assertEquals("REIN 1003", describe(events.get(10).getReceipt()));
     }
 
