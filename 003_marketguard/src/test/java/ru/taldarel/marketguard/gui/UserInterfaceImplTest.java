@@ -266,7 +266,7 @@ public class UserInterfaceImplTest {
 				cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
 	}
 
-	private static AbstractButton button(String text) {
+	static AbstractButton button(String text) {
 		for (AbstractButton button : find(AbstractButton.class)) {
 			if (text.equals(button.getText())) {
 				return button;
@@ -286,7 +286,7 @@ public class UserInterfaceImplTest {
 		return buttons;
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			FutureTask<Boolean> check = new FutureTask<Boolean>(condition);
 			SwingUtilities.invokeAndWait(check);
@@ -297,7 +297,7 @@ public class UserInterfaceImplTest {
 		throw new AssertionError("timed out");
 	}
 
-	private static <T extends Component> List<T> find(Class<T> type) {
+	static <T extends Component> List<T> find(Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Window window : Window.getWindows()) {
 			found.addAll(find(type, window));
@@ -306,11 +306,11 @@ public class UserInterfaceImplTest {
 	}
 
 	/** The showing components of that type under root, in layout order. */
-	private static <T extends Component> List<T> find(Class<T> type, Component root) {
+	static <T extends Component> List<T> find(Class<T> type, Component root) {
 		return find(type, root, true);
 	}
 
-	private static <T extends Component> List<T> find(Class<T> type, Component root, boolean showing) {
+	static <T extends Component> List<T> find(Class<T> type, Component root, boolean showing) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(root) && (root.isShowing() || !showing)) {
 			found.add(type.cast(root));

@@ -36,6 +36,7 @@ public class EventByCardIdEditor extends TemplateEditor {
 		List<String> events = new ArrayList<String>();
 		events.add("CARD_PAYMENT");
 		stub.setEvents(events);
+		setStub(stub);
 	}
 	
 	@Override
@@ -55,8 +56,9 @@ public class EventByCardIdEditor extends TemplateEditor {
 		SearchTemplate t = super.getTemplate().clone();
 		String templateSource = cardEditor.getText();
 		// Placeholder text means no card filter, so the card number stays as copied from the base
-		// template.
+		// template. The reader applies a card number only with the card payment type.
 		if (!StringUtils.equals(templateSource, TemplateEditorMessages.Any_Card)) {
+			t.setPaymentType("CARD");
 			t.setCardNumber(templateSource);
 		}
 		return t;

@@ -31,6 +31,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 
+import org.apache.commons.lang.time.DateUtils;
+
 import ru.taldarel.marketguard.app.log.SearchTemplateImpl;
 import ru.taldarel.marketguard.log.SearchTemplate;
 
@@ -94,6 +96,16 @@ public class TemplateEditor extends JDialog {
 	
 	public boolean isCompleted() {
 		return completed;
+	}
+	
+	@Override
+	public void setVisible(boolean b) {
+		// Each showing starts uncompleted, so closing with the window's X after an earlier OK
+		// does not count as OK.
+		if (b) {
+			completed = false;
+		}
+		super.setVisible(b);
 	}
 	
 	/**
@@ -221,8 +233,9 @@ public class TemplateEditor extends JDialog {
 		}
 		SearchTemplate t = stub.clone();
 		if (absoluteSelector.isSelected()) {
-			Date minDate = fromChooser.getDate();
-			Date maxDate = tillChooser.getDate();
+			// Whole days: from the start of the from day to the end of the till day.
+			Date minDate = DateUtils.truncate(fromChooser.getDate(), Calendar.DAY_OF_MONTH);
+			Date maxDate = DateUtils.truncate(tillChooser.getDate(), Calendar.DAY_OF_MONTH);
 			Calendar c = Calendar.getInstance();
 			// Adds one day to the till date, so picking the same day in both choosers gives a
 			// one-day range rather than an empty one.
