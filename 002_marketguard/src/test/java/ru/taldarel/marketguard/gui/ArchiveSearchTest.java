@@ -147,6 +147,7 @@ public class ArchiveSearchTest {
 		// the connection stays open while FRONTOL logs the session, which it reads no faster
 		try (Socket register = new Socket("127.0.0.1", 7600)) {
 			register.getOutputStream().write(f.append(frontol("", "Закрытие чека", "1000.00")).toString().getBytes("windows-1251"));
+			for (int wait = 0; wait < 3 && fixture.events(frontol, 122).size() < 122; wait++);
 			assertEquals(122, fixture.events(frontol, 122).size());
 		}
 		assertEquals(9, fixture.events(setRetail, 9).size());
@@ -166,6 +167,7 @@ public class ArchiveSearchTest {
 	@AfterClass
 	public static void removeFiles() {
 		TEMPLATES.delete();
+		new File("view_filters.bin").delete();
 	}
 
 	@Test
@@ -278,7 +280,8 @@ public class ArchiveSearchTest {
 		});
 		assertEquals(frontol + " live", monitors.get(0));
 		// the table shows whole seconds
-		assertEquals(setRetail + " archive " + rowTime(2) / 1000, monitors.get(1).substring(0, monitors.get(1).length() - 3));
+		long time = new SimpleDateFormat("HH:mm:ss dd.MM.yy").parse((String) archive(EventTableView.class).getValueAt(2, 0)).getTime();
+		assertEquals(setRetail + " archive " + time / 1000, monitors.get(1).substring(0, monitors.get(1).length() - 3));
 	}
 
 	@Test
@@ -363,10 +366,6 @@ public class ArchiveSearchTest {
 
 	private static String progress(int low, int high, int total) {
 		return String.format(MainFrameMessages.Archive_Listing_Progress, low, high, total) + ".";
-	}
-
-	private static long rowTime(int row) throws Exception {
-		return new SimpleDateFormat("HH:mm:ss dd.MM.yy").parse((String) archive(EventTableView.class).getValueAt(row, 0)).getTime();
 	}
 
 	private static JTree templates() {
