@@ -135,7 +135,13 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 		try {
 			c = host.getUi(id);
 		} catch (UnknownIdentifier e) {
-		    application.removeUi(id);
+			// Queued on the Swing event thread too, so it runs after an add still waiting there.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					application.removeUi(id);
+				}
+			});
 			return;
 		}
 
