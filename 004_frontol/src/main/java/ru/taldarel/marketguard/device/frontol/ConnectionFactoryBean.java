@@ -14,7 +14,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
 
     private StreamIoHandler streamHandler;
 
-    private short portNumber;
+    private int portNumber;
 
     private String protocolType;
 
@@ -25,7 +25,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
     }
 
     public void setPortNumber(String portNumberText) {
-        this.portNumber = Short.valueOf(portNumberText);
+        this.portNumber = Integer.valueOf(portNumberText);
     }
 
     public void setProtocolType(String protocolType) {

@@ -142,6 +142,9 @@ public class FrontolInterpreter {
         int receiptType = message.getReceiptType();
         Date date = getDate(message);
         String tradeId = message.getTradeId();
+        // the new receipt takes over from one left open, such as a postponed one
+        goodsReceiptBuilder = null;
+        receiptBuilder = null;
         // receipt type codes: sale, exchange, return, cancelation, reinforcement, encashment
         switch (receiptType) {
             case 0:

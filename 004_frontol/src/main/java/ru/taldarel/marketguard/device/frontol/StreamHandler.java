@@ -88,6 +88,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                                     taskExecutor.execute(new DataProcessTask());
                                 } catch (IOException e) {
                                     logger.warn("An I/O exception occurred.", e);
+                                    break;
                                 } catch (Exception e) {
                                     logger.error("Uncaught exception.", e);
                                 }

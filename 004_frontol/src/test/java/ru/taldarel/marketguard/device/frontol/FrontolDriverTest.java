@@ -3,6 +3,9 @@ package ru.taldarel.marketguard.device.frontol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
@@ -15,6 +18,8 @@ import ru.taldarel.marketguard.app.bean.receipt.CashPaymentImpl;
 import ru.taldarel.marketguard.app.bean.receipt.GoodsReceiptImpl;
 import ru.taldarel.marketguard.app.bean.receipt.ReceiptImpl;
 import ru.taldarel.marketguard.app.factory.ChannelFixture;
+import ru.taldarel.marketguard.device.frontol.messages.CardEnterMessage;
+import ru.taldarel.marketguard.device.frontol.messages.MessagesFactory;
 
 /**
  * A FRONTOL register's session, sent over TCP to a channel of the program, read back from the log.
@@ -82,6 +87,47 @@ public class FrontolDriverTest {
     }
 
     @Test
+    public void cashInAfterPostponedSaleIsItsOwnReceipt() throws Exception {
+        ChannelFixture fixture = new ChannelFixture();
+        String channel = fixture.addChannel("FRONTOL", "tcp:7103", true);
+        String session = line("17:00:00", "Авторизация завершена")
+                + line("17:00:01", "Открытие чека", "Продажа", "1004", "15")
+                + line("17:00:02", "Регистрация", "1", "ART-1", "4600000000001", "Молоко", "50.00", "2", "100.00", "0")
+                + line("17:00:03", "Откладывание чека", "100.00", "0", "0", "0")
+                + line("17:01:00", "Открытие чека", "Внесение", "1005", "15")
+                + line("17:01:01", "Ввод суммы оплаты", "Наличные", "500.00", "500.00", "500.00", "0", "0")
+                + line("17:01:02", "Закрытие чека", "500.00");
+        ChannelFixture.send(7103, session.getBytes("windows-1251"));
+
+        List<EventImpl> events = fixture.events(channel, 7);
+        assertEquals(Arrays.asList("Вход в программу", "Чек продажи", "Продажа", "Отложенный чек",
+                "Чек внесения", "Оплата наличными", "Закрытие чека"), ChannelFixture.names(events));
+        // the cash-in is paid and closed; the postponed sale is left as it was, open
+        assertEquals("REIN 1005 Иванов 500.0", describe(events.get(6).getReceipt()));
+        assertEquals(500f, events.get(6).getReceipt().getPayment().getAmount(), 0);
+        assertEquals("SALE 1004 Иванов 0.0 open", describe(events.get(3).getReceipt()));
+    }
+
+    @Test
+    public void cardEntryLineIsRead() throws Exception {
+        String[] fields = line("17:02:00", "Ввод карты клиента", "2770000000001").trim().split("\t");
+        assertTrue(MessagesFactory.create(fields) instanceof CardEnterMessage);
+    }
+
+    @Test(timeout = 10000)
+    public void readerEndsWhenItsConnectionFails() throws Exception {
+        StreamHandler handler = new StreamHandler();
+        handler.processStreamIo(new DummySession(), new InputStream() {
+            public int read() throws IOException {
+                throw new IOException("Connection reset");
+            }
+        }, null);
+        // the register connects again: the failed session's reader is waited for
+        handler.processStreamIo(new DummySession(), new ByteArrayInputStream(new byte[0]), null);
+        handler.destroy();
+    }
+
+    @Test
     public void registerThatReconnectsIsServedEachTime() throws Exception {
         ChannelFixture fixture = new ChannelFixture();
         String channel = fixture.addChannel("FRONTOL", "tcp:7102", true);
@@ -101,7 +147,7 @@ public class FrontolDriverTest {
 
     private static String describe(ReceiptImpl r) {
         String type = r.getClass().getSimpleName().substring(0, 4).toUpperCase();
-        return (type.equals("ENCA") ? "ENCA" : type.equals("RETU") ? "RETU" : "SALE") + " " + r.getTransactionId()
+        return (type.equals("ENCA") || type.equals("REIN") || type.equals("RETU") ? type : "SALE") + " " + r.getTransactionId()
                 + " " + r.getCashier().getName() + " " + r.getAmount() + (r.isComplete() ? "" : " open");
     }
 }

@@ -15,6 +15,7 @@ public class MessagesFactory {
 		try {
 			msgTypes.put(ActivityMessage.TAG, ActivityMessage.class.getConstructor(String[].class));
 			msgTypes.put(CardCancelMessage.TAG, CardCancelMessage.class.getConstructor(String[].class));
+			msgTypes.put(CardEnterMessage.TAG, CardEnterMessage.class.getConstructor(String[].class));
 			msgTypes.put(CashBoxOpenMessage.TAG, CashBoxOpenMessage.class.getConstructor(String[].class));
 			msgTypes.put(FaultMessage.TAG, FaultMessage.class.getConstructor(String[].class));
 			msgTypes.put(FunctionMessage.TAG, FunctionMessage.class.getConstructor(String[].class));
