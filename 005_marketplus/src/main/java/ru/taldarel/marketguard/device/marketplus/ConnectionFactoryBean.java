@@ -17,7 +17,7 @@ import org.springframework.beans.factory.InitializingBean;
 public class ConnectionFactoryBean implements FactoryBean, InitializingBean, DisposableBean
 {
     private StreamIoHandler streamHandler;
-    private short portNumber;
+    private int portNumber;
     private String protocolType;
     private IoAcceptor acceptor;
 
@@ -38,9 +38,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
      */
     public void setPortNumber(final String portNumber)
     {
-        // Short.valueOf throws NumberFormatException on values above 32767, so ports 32768-65535
-        // cannot be configured here.
-        this.portNumber = Short.valueOf(portNumber);
+        this.portNumber = Integer.valueOf(portNumber);
     }
 
     /**

@@ -94,6 +94,7 @@ public class MarketPlusInterpreter
                 if (!hasCashier && !cashier.isEmpty())
                 {
                     workspace.cashierLogin(now, cashier);
+                    hasCashier = true;
                 }
                 // Replaces the current receipt; later item, discount and payment commands apply to
                 // this one.
@@ -222,9 +223,11 @@ public class MarketPlusInterpreter
                     float fcount = Float.valueOf(count);
                     float famount = Float.valueOf(amount);
                     SaleEditor editor = goods.editLastSale(now);
-                    // editLastSale may return null here, unlike in case 12, which checks for it.
-                    editor.editCount(fcount, famount, 0);
-                    editor.commitChanges();
+                    if (editor != null)
+                    {
+                        editor.editCount(fcount, famount, 0);
+                        editor.commitChanges();
+                    }
                 }
                 break;
 

@@ -166,9 +166,9 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
                         }
                         catch (IOException ioe)
                         {
-                            // An I/O error is logged and reading continues until shutdown or end
-                            // of stream.
+                            // An I/O error is logged and ends the reading.
                             logger.warn("An I/O exception occurred.", ioe);
+                            break;
                         }
                         catch (Exception e)
                         {

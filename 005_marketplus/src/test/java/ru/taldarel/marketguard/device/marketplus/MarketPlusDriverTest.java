@@ -24,7 +24,7 @@ public class MarketPlusDriverTest {
     @Test
     public void sessionBecomesReceiptsAndEvents() throws Exception {
         ChannelFixture fixture = new ChannelFixture();
-        String channel = fixture.addChannel("MARKET_PLUS", "tcp:7200", false);
+        String channel = fixture.addChannel("MARKET_PLUS", "tcp:61200", false);
         String session = "5\r\n"
                 + "1::7:Иванов\r\n"
                 + "10::1001:Иванов\r\n"
@@ -40,7 +40,7 @@ public class MarketPlusDriverTest {
                 + "11::ART-1:Молоко:50,00:1:50,00\r\n"
                 + "25::::::50,00\r\n"
                 + "2::7:Иванов\r\n";
-        ChannelFixture.send(7200, session.getBytes("windows-1251"));
+        ChannelFixture.send(61200, session.getBytes("windows-1251"));
 
         List<EventImpl> events = fixture.events(channel, 14);
         assertEquals(Arrays.asList("Начало рабочей смены", "Вход в программу", "Чек продажи",
