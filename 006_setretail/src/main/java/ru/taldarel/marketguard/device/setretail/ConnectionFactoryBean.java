@@ -23,7 +23,7 @@ public class ConnectionFactoryBean
 
     private StreamIoHandler streamHandler;
 
-    private short portNumber;
+    private int portNumber;
 
     private String protocolType;
 
@@ -34,9 +34,7 @@ public class ConnectionFactoryBean
     }
 
     public void setPortNumber(String portNumber) {
-        // Short.valueOf throws NumberFormatException for non-numeric text and for ports above
-        // 32767, so the upper half of the port range cannot be configured.
-        this.portNumber = Short.valueOf(portNumber);
+        this.portNumber = Integer.valueOf(portNumber);
     }
 
     public void setProtocolType(String protocolType) {
