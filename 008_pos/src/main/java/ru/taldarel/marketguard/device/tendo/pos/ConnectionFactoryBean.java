@@ -12,7 +12,7 @@ import org.springframework.beans.factory.InitializingBean;
 
 public class ConnectionFactoryBean implements FactoryBean, InitializingBean, DisposableBean {
     private StreamIoHandler streamHandler;
-    private short portNumber;
+    private int portNumber;
     private String protocolType;
     private IoAcceptor acceptor;
 
@@ -21,7 +21,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
     }
 
     public void setPortNumber(String portNumberText) {
-        portNumber = Short.valueOf(portNumberText);
+        portNumber = Integer.valueOf(portNumberText);
     }
 
     public void setProtocolType(String protocolType) {

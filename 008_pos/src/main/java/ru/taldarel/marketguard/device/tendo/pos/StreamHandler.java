@@ -83,6 +83,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                         }
                         catch (IOException e) {
                             logger.warn("An I/O exception occurred.", e);
+                            break;
                         }
                         catch (Exception e) {
                             logger.error("Uncaught exception.", e);

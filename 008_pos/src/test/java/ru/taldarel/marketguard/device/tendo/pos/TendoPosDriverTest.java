@@ -26,7 +26,7 @@ public class TendoPosDriverTest {
     @Test
     public void sessionBecomesReceiptsAndEvents() throws Exception {
         ChannelFixture fixture = new ChannelFixture();
-        String channel = fixture.addChannel("TENDO_POS", "tcp:7500", false);
+        String channel = fixture.addChannel("TENDO_POS", "tcp:61500", false);
         String session = "Касса № 1 запущена\r\n"
                 + "Начало работы: касса 1 кассир Иванов\r\n"
                 + "+ 4600000000001 2 x 50.00 Молоко 1л\r\n"
@@ -50,7 +50,7 @@ public class TendoPosDriverTest {
                 + "Закрытие чека № 1003: 50.00\r\n"
                 + "<< Завершение события >>\r\n"
                 + "Закрытие кассы\r\n";
-        ChannelFixture.send(7500, session.getBytes("windows-1251"));
+        ChannelFixture.send(61500, session.getBytes("windows-1251"));
 
         List<EventImpl> events = fixture.events(channel, 20);
         // one close per closed receipt (none from the document's end), the reset one only cancelled
