@@ -3,6 +3,7 @@ package ru.taldarel.marketguard.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -53,6 +54,9 @@ import ru.taldarel.marketguard.app.bean.receipt.SaleImpl;
 import ru.taldarel.marketguard.app.bean.receipt.SaleReceiptImpl;
 import ru.taldarel.marketguard.app.factory.ChannelDisplaySettings;
 import ru.taldarel.marketguard.gui.filter.UserFilter;
+import ru.taldarel.marketguard.gui.live.LiveProtocolModel;
+import ru.taldarel.marketguard.gui.protocol.ProtocolModel;
+import ru.taldarel.marketguard.gui.protocol.ProtocolModelListener;
 import ru.taldarel.marketguard.gui.protocol.eventPanel.EventPanel;
 import ru.taldarel.marketguard.gui.protocol.eventTable.EventTableView;
 
@@ -228,6 +232,68 @@ public class UserInterfaceImplTest {
 		});
 	}
 
+	/** A terminal filter set, receipts and events removed by object and by raw index, and a clear. */
+	@Test
+	public void filteredLiveModelKeepsItsListenersRows() {
+		LiveProtocolModel model = new LiveProtocolModel();
+		ReceiptImpl[] receipts = new ReceiptImpl[4];
+		EventImpl[] events = new EventImpl[4];
+		for (int i = 0; i < 4; i++) {
+			String channel = (i % 2 == 0) ? "ch2" : "ch1";
+			receipts[i] = new SaleReceiptImpl();
+			receipts[i].setId(i);
+			receipts[i].setChannelId(channel);
+			model.addReceipt(receipts[i]);
+			events[i] = event(new LoginEventImpl(), channel, null, new Date());
+			model.addEvent(events[i]);
+		}
+		Rows rows = new Rows(model);
+		model.filterTerminals(Collections.singletonList("ch1"), null);
+		rows.check(2, 2);
+
+		model.removeReceipt(receipts[1]);
+		model.removeEvent(events[1]);
+		rows.check(1, 1);
+		assertSame(receipts[3], model.getReceipt(0));
+		assertSame(events[3], model.getEvent(0));
+
+		// The first receipt and event are hidden.
+		model.removeReceipt(0);
+		model.removeEvent(0);
+		rows.check(1, 1);
+		assertSame(receipts[3], model.getReceipt(0));
+		assertSame(events[3], model.getEvent(0));
+
+		model.clear();
+		rows.check(0, 0);
+	}
+
+	/** The live model keeps its last 501 events, under an event type filter with receipts and under a terminal filter that hides them. */
+	@Test
+	public void filteredLiveModelDropsItsOldestEvents() {
+		LiveProtocolModel model = new LiveProtocolModel();
+		model.filterTerminals(null, Collections.<Class<? extends EventImpl>>singletonList(LoginEventImpl.class));
+		Rows rows = new Rows(model);
+		for (int i = 0; i < 600; i++) {
+			ReceiptImpl receipt = new SaleReceiptImpl();
+			receipt.setId(i);
+			receipt.setChannelId("ch1");
+			model.addReceipt(receipt);
+			EventImpl login = event(new LoginEventImpl(), "ch1", null, new Date());
+			login.setReceipt(receipt);
+			model.addEvent(login);
+		}
+		rows.check(501, 501);
+
+		model.filterTerminals(Collections.singletonList("ch1"), null);
+		for (int i = 0; i < 600; i++) {
+			model.addEvent(event(new LoginEventImpl(), "ch2", null, new Date()));
+		}
+		rows.check(0, 0);
+		model.filterTerminals(null, null);
+		rows.check(0, 501);
+	}
+
 	private static ChannelDisplaySettings channel(String id, String name) {
 		ChannelDisplaySettings settings = new ChannelDisplaySettings();
 		settings.setId(id);
@@ -337,5 +403,58 @@ public class UserInterfaceImplTest {
 			texts.add(component instanceof JLabel ? ((JLabel) component).getText() : ((AbstractButton) component).getText());
 		}
 		return texts;
+	}
+
+	/** The rows a list and a table hold by the model's notices; a notice of rows they do not hold fails. */
+	private static class Rows implements ProtocolModelListener {
+
+		private final ProtocolModel model;
+
+		private int receipts;
+
+		private int events;
+
+		Rows(ProtocolModel model) {
+			this.model = model;
+			receipts = model.getReceiptsCount();
+			events = model.getEventsCount();
+			model.addListener(this);
+		}
+
+		void check(int receipts, int events) {
+			assertEquals(Arrays.asList(receipts, events), Arrays.asList(this.receipts, this.events));
+			assertEquals(Arrays.asList(receipts, events), Arrays.asList(model.getReceiptsCount(), model.getEventsCount()));
+		}
+
+		/** sign 1 adds rows from..to (from at most rows), 0 changes and -1 removes held rows. */
+		private static int rows(int rows, int from, int to, int sign) {
+			int count = to - from + 1;
+			assertTrue(from + ".." + to + " of " + rows, 0 <= from && from <= to && to < rows + Math.max(sign, 0) * count);
+			return rows + sign * count;
+		}
+
+		public void receiptAdded(int from, int to) {
+			receipts = rows(receipts, from, to, 1);
+		}
+
+		public void receiptChanged(int from, int to) {
+			rows(receipts, from, to, 0);
+		}
+
+		public void receiptRemoved(int from, int to) {
+			receipts = rows(receipts, from, to, -1);
+		}
+
+		public void eventAdded(int from, int to) {
+			events = rows(events, from, to, 1);
+		}
+
+		public void eventChanged(int from, int to) {
+			rows(events, from, to, 0);
+		}
+
+		public void eventRemoved(int from, int to) {
+			events = rows(events, from, to, -1);
+		}
 	}
 }

@@ -106,22 +106,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 
 			// Throws if the receipt is absent, since indexOf gives -1 and remove(-1) fails.
 			int pos = receipts.indexOf(receipt);
-			receipts.remove(pos);
-
-			// Unlike removeReceipt(int), this leaves the entry in positions and does not shift
-			// later numbers down.
-			if (positions != null){
-
-				int posToFire = positions.indexOf(pos);
-				if (posToFire != -1) {
-
-					this.fireReceiptRemoved(posToFire, posToFire);
-				}
-			}
-			else {
-
-				this.fireReceiptRemoved(pos, pos);
-			}
+			removeReceipt(pos);
 		}
 	}
 
@@ -155,10 +140,11 @@ public class AbstractProtocolModel implements ProtocolModel{
 					receipts.add(i, receipt);
 
 					if(positions != null) {
-						// If the receipt is hidden by the filter pos is -1 and listeners get a
-						// change for row -1.
+						// A receipt hidden by the filter has no row to report.
 						int pos = positions.indexOf(i);
-						fireReceiptChanged(pos, pos);
+						if (pos != -1) {
+							fireReceiptChanged(pos, pos);
+						}
 					}
 					else {
 						this.fireReceiptChanged(i, i);
@@ -186,17 +172,19 @@ public class AbstractProtocolModel implements ProtocolModel{
 				if (posToFire != -1) {
 
 					positions.remove(posToFire);
-					// Later entries point past the removed receipt, so each is lowered by one;
-					// e.g. positions [2,5,9] minus 5 become [2,8].
-					if (positions.size() > posToFire) {
+				}
+				// Later entries point past the removed receipt, shown or hidden, so each is lowered
+				// by one; e.g. positions [2,5,9] minus 5 become [2,8], minus 4 become [2,4,8].
+				// Сдвинуть номера следующих чеков после удаления
+				for (int p = 0; p < positions.size(); ++p) {
 
-						// Сдвинуть номера следующих чеков после удаления
-						for (int p = posToFire; p < positions.size(); ++p) {
-
-							int num = positions.get(p);
-							positions.set(p, num - 1);
-						}
+					int num = positions.get(p);
+					if (num > pos) {
+						positions.set(p, num - 1);
 					}
+				}
+				if (posToFire != -1) {
+
 					this.fireReceiptRemoved(posToFire, posToFire);
 				}
 			}
@@ -214,7 +202,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 	public void addEvent(EventImpl event) {
 
 		// Takes events then receipts, because trimming may also remove a receipt; other methods
-		// take only one of the two locks.
+		// but filterTerminals take only one of the two locks.
 		synchronized (events) {
 			synchronized (receipts) {
 
@@ -279,21 +267,23 @@ public class AbstractProtocolModel implements ProtocolModel{
 
 			if (eventsPositions != null) {
 
-				// Event positions after the removed one are shifted down by one, as for receipts,
-				// so indices stay valid after trimming.
+				// Event positions after the removed one, shown or hidden, are shifted down by one,
+				// as for receipts, so indices stay valid after trimming.
 				int posToFire = eventsPositions.indexOf(pos);
 				if (posToFire != -1) {
 
 					eventsPositions.remove(posToFire);
-					if (eventsPositions.size() > posToFire) {
+				}
+				// Сдвинуть номера следующих событий после удаления
+				for (int p = 0; p < eventsPositions.size(); ++p) {
 
-						// Сдвинуть номера следующих событий после удаления
-						for (int p = posToFire; p < eventsPositions.size(); ++p) {
-
-							int num = eventsPositions.get(p);
-							eventsPositions.set(p, num - 1);
-						}
+					int num = eventsPositions.get(p);
+					if (num > pos) {
+						eventsPositions.set(p, num - 1);
 					}
+				}
+				if (posToFire != -1) {
+
 					this.fireEventRemoved(posToFire, posToFire);
 				}
 			}
@@ -313,23 +303,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 		synchronized (events) {
 
 			int pos = events.indexOf(event);
-			events.remove(pos);
-
-			if (eventsPositions != null) {
-
-				int posToFire = eventsPositions.indexOf(pos);
-				if (posToFire != -1) {
-
-					eventsPositions.remove(posToFire);
-					// Fires the raw index, not posToFire, and does not shift later positions,
-					// unlike removeEvent(int).
-					this.fireEventRemoved(pos, pos);
-				}
-			}
-			else {
-
-				this.fireEventRemoved(pos, pos);
-			}
+			removeEvent(pos);
 		}
 	}
 
@@ -349,31 +323,36 @@ public class AbstractProtocolModel implements ProtocolModel{
 		}
 
 		// Resorting uses the new lists before the active fields are replaced, and fires listener
-		// events from the old visible sizes.
-		resortEvents(terminals, eventTypes);
-		resortReceipts(terminals);
+		// events from the old visible sizes. Both locks are held, in addEvent's order, so adds see
+		// the positions and the active fields change together.
+		synchronized (events) {
+			synchronized (receipts) {
+				resortEvents(terminals, eventTypes);
+				resortReceipts(terminals);
 
-		if (terminals != null) {
+				if (terminals != null) {
 
-			// The caller's lists are copied so later changes to them do not alter the filter.
-			this.activeTerminals = new ArrayList<String>();
-			this.activeTerminals.addAll(terminals);
+					// The caller's lists are copied so later changes to them do not alter the filter.
+					this.activeTerminals = new ArrayList<String>();
+					this.activeTerminals.addAll(terminals);
 
-		}
-		else {
+				}
+				else {
 
-			this.activeTerminals = null;
-		}
+					this.activeTerminals = null;
+				}
 
-		if (eventTypes != null) {
+				if (eventTypes != null) {
 
-			this.activeEventTypes = new ArrayList<Class<? extends EventImpl>>();
-			this.activeEventTypes.addAll(eventTypes);
+					this.activeEventTypes = new ArrayList<Class<? extends EventImpl>>();
+					this.activeEventTypes.addAll(eventTypes);
 
-		}
-		else {
+				}
+				else {
 
-			this.activeEventTypes = null;
+					this.activeEventTypes = null;
+				}
+			}
 		}
 	}	
 
@@ -629,27 +608,32 @@ public class AbstractProtocolModel implements ProtocolModel{
 		synchronized (receipts) {
 
 			if (!receipts.isEmpty()) {
-				int receiptsCount = receipts.size();
+				int receiptsCount = getReceiptsCount();
 				receipts.clear();
 				if (this.positions != null) {
 					this.positions.clear();
 				}
 
-				// One range event covers all rows; e.g. 12 receipts fire removal of rows 0..11.
-				fireReceiptRemoved(0, receiptsCount-1);
+				// One range event covers all visible rows; e.g. 12 shown receipts fire removal of
+				// rows 0..11.
+				if (receiptsCount != 0) {
+					fireReceiptRemoved(0, receiptsCount-1);
+				}
 			}
 		}
 
 		synchronized (events) {
 
 			if (!events.isEmpty()) {
-				int eventsCount = events.size();
+				int eventsCount = getEventsCount();
 				events.clear();
 				if (this.eventsPositions != null) {
 					this.eventsPositions.clear();
 				}
 
-				fireEventRemoved(0, eventsCount-1);
+				if (eventsCount != 0) {
+					fireEventRemoved(0, eventsCount-1);
+				}
 			}
 		}
 	}
@@ -753,18 +737,22 @@ public class AbstractProtocolModel implements ProtocolModel{
 
 		synchronized (events) {
 
-			int oldSize = 0;
+			int oldSize = events.size();
 			if (this.eventsPositions != null) {
 				oldSize = this.eventsPositions.size();
 			}
 
 			if (newTerminals == null && newEventTypes == null) {
 
-				// Dropping the filter shows every event; rows beyond the old visible count are
-				// reported as added, the rest are not re-reported.
+				// Dropping the filter shows every event; the old visible rows are reported as
+				// changed and rows beyond them as added.
 				this.eventsPositions = null;
 				int newSize = events.size();
-				if (newSize != 0) {
+				if (oldSize != 0) {
+
+					fireEventChanged(0, oldSize - 1);
+				}
+				if (newSize > oldSize) {
 
 					fireEventAdded(oldSize, newSize - 1);
 				}
@@ -831,7 +819,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 
 		synchronized (receipts) {
 
-			int oldSize = 0;
+			int oldSize = receipts.size();
 			if (positions != null) {
 
 				oldSize = positions.size();
@@ -843,7 +831,11 @@ public class AbstractProtocolModel implements ProtocolModel{
 				positions = null;
 				int newSize = receipts.size();
 
-				if (newSize != 0) {
+				if (oldSize != 0) {
+
+					this.fireReceiptChanged(0, oldSize-1);
+				}
+				if (newSize > oldSize) {
 
 					this.fireReceiptAdded(oldSize, newSize-1);
 				}
@@ -890,36 +882,16 @@ public class AbstractProtocolModel implements ProtocolModel{
 	 */
 	private void trimEventsList() {
 
-		// Without a filter the raw list is trimmed from the head; the oldest receipt goes too if
-		// the dropped event belonged to it.
-		if(eventsPositions == null){
+		// The raw list is trimmed from the head, with a filter too, so hidden events are dropped
+		// as well; removeEvent and removeReceipt keep the visible positions. The oldest receipt goes
+		// too if the dropped event belonged to it.
+		while(events.size() > MAX_EVENTS_COUNT){
 
-			while(events.size() > MAX_EVENTS_COUNT){
-
-				ReceiptImpl r = events.get(0).getReceipt();
-				this.removeEvent(0);
-				// Receipts are compared by id with ==, and only the first receipt is checked.
-				if (r != null && !this.receipts.isEmpty() && this.receipts.get(0).getId() == r.getId()) {
-					this.removeReceipt(0);
-				}
-			}
-		} else {
-
-			// With a filter only visible events count toward the limit, so hidden events are never
-			// trimmed and the raw list can grow past it.
-			while(this.eventsPositions.size() > MAX_EVENTS_COUNT){
-
-				int pos = eventsPositions.get(0);
-				// getEvent(0) is the same event as raw index pos; its receipt is read before
-				// removal.
-				ReceiptImpl r = getEvent(0).getReceipt();
-				this.removeEvent(pos);
-				if (r != null && !this.positions.isEmpty()) {
-					int receiptPos = this.positions.get(0);
-					if(this.receipts.get(receiptPos).getId() == r.getId()){
-						this.removeReceipt(receiptPos);
-					}
-				}
+			ReceiptImpl r = events.get(0).getReceipt();
+			this.removeEvent(0);
+			// Receipts are compared by id with ==, and only the first receipt is checked.
+			if (r != null && !this.receipts.isEmpty() && this.receipts.get(0).getId() == r.getId()) {
+				this.removeReceipt(0);
 			}
 		}
 	}
