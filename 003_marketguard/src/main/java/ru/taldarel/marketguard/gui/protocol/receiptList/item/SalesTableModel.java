@@ -90,25 +90,24 @@ class SalesTableModel extends AbstractTableModel {
 		if (this.receipt != null) {
 			oldSalesCount = this.receipt.getSalesCount();
 		}
+		this.receipt = receipt;
 		
 		// The new receipt must not be null. For an old count of 5 and a new count of 3, a deletion
 		// is fired from row 3 and an update from row 0. Growing from 0 fires only an insertion.
 		int newSalesCount = receipt.getSalesCount();
 		if (oldSalesCount > newSalesCount) {
-			fireTableRowsDeleted(newSalesCount, oldSalesCount);
+			fireTableRowsDeleted(newSalesCount, oldSalesCount - 1);
 			if (newSalesCount != 0) {
-				fireTableRowsUpdated(0, newSalesCount);
+				fireTableRowsUpdated(0, newSalesCount - 1);
 			}
 		} else if (oldSalesCount < newSalesCount) {
-			fireTableRowsInserted(oldSalesCount, newSalesCount);
+			fireTableRowsInserted(oldSalesCount, newSalesCount - 1);
 			if (oldSalesCount != 0) {
-				fireTableRowsUpdated(0, oldSalesCount);
+				fireTableRowsUpdated(0, oldSalesCount - 1);
 			}
 		} else if (oldSalesCount != 0) {
-			fireTableRowsUpdated(0, oldSalesCount);
+			fireTableRowsUpdated(0, oldSalesCount - 1);
 		}
-		
-		this.receipt = receipt;
 	}
 	
 	public GoodsReceipt getReceipt() {
