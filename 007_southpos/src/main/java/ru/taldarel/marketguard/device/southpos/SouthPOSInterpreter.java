@@ -144,8 +144,7 @@ public class SouthPOSInterpreter {
             for (int i = 0; i < salesCount; i++) {
                 Sale sale = asGoodsReceipt.getSaleAt(i);
                 if (StringUtils.equals(sale.getProductName(), productName)) {
-                    // Sale positions passed to editSale are one-based while cancelSale below
-                    // receives the zero-based index.
+                    // Sale positions passed to editSale and cancelSale are one-based.
                     SaleEditor editor = builder.editSale(now(), i + 1);
                     // A changed count is sent as a count edit; otherwise the line is treated as a
                     // price edit.
@@ -173,7 +172,7 @@ public class SouthPOSInterpreter {
                 Sale sale = asGoodsReceipt.getSaleAt(i);
                 // Only the first sale with a matching product name is affected.
                 if (StringUtils.equals(sale.getProductName(), productName)) {
-                    builder.cancelSale(now(), i);
+                    builder.cancelSale(now(), i + 1);
                     return;
                 }
             }

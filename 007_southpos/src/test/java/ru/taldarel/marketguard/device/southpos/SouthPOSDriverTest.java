@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import ru.taldarel.marketguard.app.bean.event.CashPaymentEventImpl;
 import ru.taldarel.marketguard.app.bean.event.EventImpl;
+import ru.taldarel.marketguard.app.bean.event.SaleCancelEventImpl;
 import ru.taldarel.marketguard.app.bean.event.SumTotalEventImpl;
 import ru.taldarel.marketguard.app.bean.receipt.CashPaymentImpl;
 import ru.taldarel.marketguard.app.bean.receipt.GoodsReceiptImpl;
@@ -75,6 +76,24 @@ public class SouthPOSDriverTest {
         receipt = (GoodsReceiptImpl) events.get(8).getReceipt();
         assertEquals("ReturnReceiptImpl 1002 complete [1 ART-1 Молоко 3,2% 1.0x50.0=50.0]", describe(receipt));
         assertEquals(null, receipt.getPayment());
+    }
+
+    @Test
+    public void negativeCountCancelsTheLine() throws Exception {
+        ChannelFixture fixture = new ChannelFixture();
+        String channel = fixture.addChannel("South POS", "tcp:7401", false);
+        ChannelFixture.send(7401, (block(1, "check_number", "2001", "check_return", "0")
+                + line(3, "ART-1", "Молоко 3,2%", "2", "50,00", "100,00") + line(3, "ART-2", "Хлеб ржаной", "1", "80,00", "80,00")
+                + line(3, "ART-2", "Хлеб ржаной", "-1", "80,00", "-80,00") + block(7, "check_number", "2001")).getBytes("windows-1251"));
+
+        List<EventImpl> events = fixture.events(channel, 5);
+        assertEquals(Arrays.asList("Чек продажи", "Продажа", "Продажа", "Аннулирование позиции", "Закрытие чека"),
+                ChannelFixture.names(events));
+        assertEquals(2, ((SaleCancelEventImpl) events.get(3)).getPosNo());
+        GoodsReceiptImpl receipt = (GoodsReceiptImpl) events.get(4).getReceipt();
+        assertEquals("SaleReceiptImpl 2001 complete [1 ART-1 Молоко 3,2% 2.0x50.0=100.0, 2 ART-2 Хлеб ржаной 1.0x80.0=80.0]",
+                describe(receipt));
+        assertEquals("false true", ((SaleImpl) receipt.getSaleAt(0)).isCanceled() + " " + ((SaleImpl) receipt.getSaleAt(1)).isCanceled());
     }
 
     private static String describe(GoodsReceiptImpl r) {

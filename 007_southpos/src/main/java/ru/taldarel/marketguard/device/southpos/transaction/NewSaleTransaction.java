@@ -74,10 +74,10 @@ public class NewSaleTransaction implements Transaction {
         if ("item_code".equals(name)) {
             this.article = value;
         } else if ("item_count".equals(name)) {
-            // Signs are discarded, and text that cannot be parsed becomes 0.
-            this.count = Math.abs(NumberUtils.toFloat(value));
+            // A negative count is a cancellation; text that cannot be parsed becomes 0.
+            this.count = NumberUtils.toFloat(value);
         } else if ("item_total".equals(name)) {
-            this.amount = Math.abs(NumberUtils.toFloat(value));
+            this.amount = NumberUtils.toFloat(value);
         } else if ("item_discount".equals(name)) {
             this.discount = Math.abs(NumberUtils.toFloat(value));
         } else if ("item_price".equals(name)) {
