@@ -82,20 +82,21 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                     // A one-character buffer keeps the reader from consuming input beyond the
                     // current element before the XML reader is recreated.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in), 1);
+                    XMLStreamReader xmlReader = null;
                     try {
-                        StreamHandler.this.reader = newInputFactory().createXMLStreamReader(reader);
-                        while (StreamHandler.this.reader.hasNext()) {
-                            StreamHandler.this.reader.next();
-                            if (StreamHandler.this.reader.getEventType() == StartElement.START_ELEMENT) {
-                                if (StringUtils.equals(StreamHandler.this.reader.getLocalName(), TRANSACTION_MARKER)) {
+                        xmlReader = newInputFactory().createXMLStreamReader(reader);
+                        while (xmlReader.hasNext()) {
+                            xmlReader.next();
+                            if (xmlReader.getEventType() == StartElement.START_ELEMENT) {
+                                if (StringUtils.equals(xmlReader.getLocalName(), TRANSACTION_MARKER)) {
                                     interpreter.onTransactionStarted();
                                 } else {
-                                    interpreter.readElement(StreamHandler.this.reader);
+                                    interpreter.readElement(xmlReader);
                                     interpreter.onTransactionFinished();
-                                    StreamHandler.this.reader.close();
+                                    xmlReader.close();
                                     // After each handled element a fresh XML reader continues on
                                     // the same character stream.
-                                    StreamHandler.this.reader = newInputFactory().createXMLStreamReader(reader);
+                                    xmlReader = newInputFactory().createXMLStreamReader(reader);
                                 }
                             }
                         }
@@ -105,7 +106,9 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                         logger.error(fce);
                     } finally {
                         try {
-                            StreamHandler.this.reader.close();
+                            if (xmlReader != null) {
+                                xmlReader.close();
+                            }
                         } catch (XMLStreamException e) {
                             logger.error(e);
                         }
@@ -138,9 +141,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                         String block = receivedData.substring(0, pos + end.length());
                         receivedData.delete(0, pos + end.length());
                         try {
-                            // The block is re-encoded in windows-1251 but decoded with the
-                            // platform default charset here.
-                            this.reader = newInputFactory().createXMLStreamReader(new InputStreamReader(new ByteArrayInputStream(block.getBytes("windows-1251"))));
+                            this.reader = newInputFactory().createXMLStreamReader(new InputStreamReader(new ByteArrayInputStream(block.getBytes("windows-1251")), "windows-1251"));
                             while (this.reader.hasNext()) {
                                 this.reader.next();
                                 if (this.reader.getEventType() == StartElement.START_ELEMENT) {
@@ -158,7 +159,9 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
                             logger.error(fce);
                         } finally {
                             try {
-                                this.reader.close();
+                                if (this.reader != null) {
+                                    this.reader.close();
+                                }
                                 this.reader = null;
                             } catch (XMLStreamException e) {
                                 logger.error(e);
