@@ -19,7 +19,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
 
     private StreamIoHandler streamHandler;
 
-    private short portNumber;
+    private int portNumber;
 
     private String protocolType;
 
@@ -30,9 +30,7 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
     }
 
     public void setPortNumber(String portNumber) {
-        // The value must fit a short, so ports above 32767 throw NumberFormatException here even
-        // though they are valid TCP/UDP ports.
-        this.portNumber = Short.valueOf(portNumber);
+        this.portNumber = Integer.valueOf(portNumber);
     }
 
     public void setProtocolType(String protocolType) {
@@ -68,7 +66,12 @@ public class ConnectionFactoryBean implements FactoryBean, InitializingBean, Dis
         acceptor.setHandler(streamHandler);
         // Binding happens at bean initialisation, so a port already in use fails the whole context
         // refresh.
-        acceptor.bind(new InetSocketAddress(portNumber));
+        try {
+            acceptor.bind(new InetSocketAddress(portNumber));
+        } catch (Exception e) {
+            acceptor.dispose();
+            throw e;
+        }
 
     }
 
