@@ -1,6 +1,7 @@
 package ru.taldarel.marketguard.app.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -102,5 +103,29 @@ public class LogPipelineTest {
         assertEquals(Arrays.asList("TRAY_OPEN"), query("select type from events where channel_id = ?", channel));
         assertEquals(0, query("select id from receipts where channel_id = ?", channel).size());
         assertEquals(Arrays.asList("0"), query("select count(*) from sales where reg_time < now() - interval '5 days' and article <> ?", ""));
+    }
+
+    @Test
+    public void removedLoggerTrimsItsLogNoMore() throws Exception {
+        String soon = new SimpleDateFormat("H:mm:ss").format(new Date(System.currentTimeMillis() + 2000));
+        ChannelFixture fixture = new ChannelFixture(soon, 2);
+        fixture.application.removeLogger("test-log");
+        String channel = "removed-log-" + System.currentTimeMillis();
+        query("insert into events (id, type, channel_id, event_time, succesful)"
+                + " values (nextval('hibernate_sequence'), 'TRAY_OPEN', ?, now() - interval '3 days', true) returning id", channel);
+        Thread.sleep(4000);
+
+        assertEquals(1, query("select id from events where channel_id = ?", channel).size());
+    }
+
+    @Test
+    public void channelRemovedWhileItsLoggerIsAwayStaysGone() throws Exception {
+        ChannelFixture fixture = new ChannelFixture();
+        String channel = fixture.addChannel("FRONTOL", "tcp:7114", false);
+        fixture.application.removeLogger("test-log");
+        fixture.application.removeChannel(channel);
+        fixture.application.addLogger(fixture.log);
+
+        assertFalse(fixture.application.getChannels().contains(channel));
     }
 }

@@ -71,6 +71,11 @@ public class Application implements LogLocator {
      */
     public synchronized void addChannel (ChannelConfig cfg) {
         logger.debug("Registering channel with id=#" + cfg.getId());
+        // A channel registered again under its id replaces the running one.
+        ChannelContext old = channelContexts.remove(cfg.getId());
+        if (old != null) {
+            old.close();
+        }
         String loggerId = cfg.getLoggerId();
         ConfigurationCell cell = cells.get(loggerId);
         if (cell == null) {
@@ -86,17 +91,15 @@ public class Application implements LogLocator {
     }
 
     /**
-     * Unknown ids return before the pending list is scanned, so a channel that is only pending is
-     * left in place.
+     * A channel that is only pending is dropped from the pending list as well.
      */
     public synchronized void removeChannel (String id) {
         logger.debug("Removing channel with id=#" + id);
         ChannelContext ctx = channelContexts.get(id);
-        if (ctx == null) {
-            return;
+        if (ctx != null) {
+            ctx.close();
+            channelContexts.remove(id);
         }
-        ctx.close();
-        channelContexts.remove(id);
         // Breaking right after remove avoids the ConcurrentModificationException a further
         // iteration step would raise.
         for (ChannelConfig pendingCfg : pendingChannels) {
@@ -117,7 +120,7 @@ public class Application implements LogLocator {
         }
         ConfigurationCell newCell = new ConfigurationCell(rootContext, cfg);
         logger.debug("Registered logger with id=#" + loggerId);
-        logger.debug(Thread.currentThread().getStackTrace().toString());
+        logger.debug(StringUtils.join(Thread.currentThread().getStackTrace(), "\n"));
 
         cells.put(loggerId, newCell);
 
@@ -312,7 +315,7 @@ public class Application implements LogLocator {
      * Uses whichever window the map iterator returns first and throws if no UI was added; the
      * update runs on the Swing event thread.
      */
-    public void setParentWindows (final int left, final int bottom) {
+    public synchronized void setParentWindows (final int left, final int bottom) {
         final UserInterfaceImpl theUi = uis.values().iterator().next();
         SwingUtilities.invokeLater(new Runnable() {
             @Override

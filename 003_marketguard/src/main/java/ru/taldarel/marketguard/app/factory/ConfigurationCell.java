@@ -3,6 +3,7 @@ package ru.taldarel.marketguard.app.factory;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,8 +48,12 @@ class ConfigurationCell {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar nullCalendar = Calendar.getInstance();
         // Cleanup time is parsed as H:mm:ss and moved onto today; a past time rolls to tomorrow,
-        // e.g. 03:00 at 22:00 gives a 5-hour delay.
-        nullCalendar.setTime(sdf.parse(cfg.getCleanupTime(), pos));
+        // e.g. 3:00:00 at 22:00 gives a 5-hour delay.
+        Date cleanupTime = sdf.parse(cfg.getCleanupTime(), pos);
+        if (cleanupTime == null) {
+            throw new IllegalArgumentException("Cleanup time is not H:mm:ss: " + cfg.getCleanupTime());
+        }
+        nullCalendar.setTime(cleanupTime);
         nullCalendar.set(Calendar.YEAR, nowCalendar.get(Calendar.YEAR));
         nullCalendar.set(Calendar.MONTH, nowCalendar.get(Calendar.MONTH));
         nullCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE));
@@ -157,12 +162,12 @@ class ConfigurationCell {
 
     public void unsubscrive(UserInterface userInterface) {
 
-        // Stops at the first channel that has no workspace
+        // Channels with no workspace are skipped
         Iterator<AbstractApplicationContext> iterator = channels.values().iterator();
         while (iterator.hasNext()) {
             AbstractApplicationContext channelCtx = iterator.next();
             if (channelCtx == null || !channelCtx.containsBean("workspace")) {
-                return;
+                continue;
             }
             WorkspaceImpl workspace = (WorkspaceImpl) channelCtx.getBean("workspace");
             if (workspace != null) {
@@ -177,13 +182,15 @@ class ConfigurationCell {
     }
 
     /**
-     * Channel contexts and the logger context are stopped but not closed.
+     * Channel contexts and the logger context are stopped and closed, so their beans are destroyed.
      */
     public void close() {
         for (AbstractApplicationContext channelCtx : channels.values()) {
             channelCtx.stop();
+            channelCtx.close();
         }
         channels.clear();
         context.stop();
+        context.close();
     }
 }

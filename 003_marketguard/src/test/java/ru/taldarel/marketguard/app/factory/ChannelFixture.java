@@ -22,9 +22,9 @@ import ru.taldarel.marketguard.log.ScrollableSearchResult;
 public class ChannelFixture {
     public final Application application = new Application(null);
     public final List<String> camera = Collections.synchronizedList(new ArrayList<String>());
+    public final LogConfig log = new LogConfig();
 
     public ChannelFixture(String cleanupTime, int hiWater) {
-        LogConfig log = new LogConfig();
         log.setId("test-log");
         log.setHostName("127.0.0.1");
         log.setPortNumber(5432);
