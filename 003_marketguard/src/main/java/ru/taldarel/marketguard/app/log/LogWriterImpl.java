@@ -145,7 +145,7 @@ event) {
                          try {
                              session.delete(o);
                          } catch (Exception e) {
-
+                             throw new HibernateException("Could not delete " + o, e);
                          }
                      }
                  } while (objs != null && !objs.isEmpty());
@@ -162,7 +162,7 @@ event) {
                          try {
                              session.delete(o);
                          } catch (Exception e) {
-
+                             throw new HibernateException("Could not delete " + o, e);
                          }
                      }
                  } while (objs != null && !objs.isEmpty());
@@ -180,6 +180,7 @@ event) {
                          try {
                              session.delete(o);
                          } catch (Exception e) {
+                             throw new HibernateException("Could not delete " + o, e);
                          }
                      }
                  } while (objs != null && !objs.isEmpty());
