@@ -127,9 +127,10 @@ public class LogReaderImpl implements LogReader {
                     return new ArrayList<EventImpl>();
 
                 // Step two loads the full events by id alone, without the joins used for
-                // filtering, so each event comes back once with its own associations.
+                // filtering, so each event comes back once with its own associations, in id order.
                 criteria = session.createCriteria(EventImpl.class);
                 criteria.add(Restrictions.in("id", res));
+                criteria.addOrder(Order.asc("id"));
                 return criteria.list();
 
             }
@@ -346,9 +347,14 @@ public class LogReaderImpl implements LogReader {
                     regexp.append("%");
 
                     // For a mask "ab", the pattern becomes "%(a|A)(b|B)%", which SIMILAR TO reads
-                    // as any name containing ab in any mix of case.
+                    // as any name containing ab in any mix of case; a pattern symbol such as "(" is
+                    // escaped, so the name must contain it as typed.
                     for( char c : template.getProductNameMask().toCharArray() ) {
-                        regexp.append("(").append(Character.toLowerCase(c)).append("|").append(Character.toUpperCase(c)).append(")");
+                        if( "|*+?{}()[]\\".indexOf(c) >= 0 ) {
+                            regexp.append("\\").append(c);
+                        } else {
+                            regexp.append("(").append(Character.toLowerCase(c)).append("|").append(Character.toUpperCase(c)).append(")");
+                        }
                     }
 
                     regexp.append("%");
