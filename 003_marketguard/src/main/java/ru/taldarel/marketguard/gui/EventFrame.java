@@ -104,7 +104,8 @@ public class EventFrame {
 
     /**
      * A UserFilter's channel list and event types go to the live model, which does the actual
-     * filtering; any other filter (all events) drops the live model's filter.
+     * filtering, each only while the filter's flag for it is on (null lets every event through);
+     * any other filter (all events) drops the live model's filter.
      */
     public void applyFilter(Filter filter) {
         if (filter instanceof UserFilter) {
@@ -114,7 +115,7 @@ public class EventFrame {
             // receives at least one entry.
             if (terminalNames.isEmpty())
                 terminalNames.add("SUPER HACK");
-            liveModel.filterTerminals(terminalNames, uf.getEventTypes());
+            liveModel.filterTerminals(uf.isFilterChannels() ? terminalNames : null, uf.isFilterEvents() ? uf.getEventTypes() : null);
         } else {
             liveModel.filterTerminals(null, null);
         }

@@ -1,7 +1,7 @@
 /*
  * A run-time list of channel check boxes that edits the channel ids allowed by the current
- * UserFilter. names maps channel id to display name, and boxes show only the name, so going from
- * an id to a box or from a box back to an id always passes through the text. A stub panel is kept
+ * UserFilter. names maps channel id to display name; boxes show the name and carry their id as
+ * the action command, so two channels with the same name keep their own boxes. A stub panel is kept
  * as the last row with vertical weight, which keeps the boxes packed at the top. Checking or
  * unchecking a box rebuilds the filter's channel list and sends it to EventFrame.applyFilter.
  */
@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
@@ -53,8 +52,7 @@ public class FilteringChannelsTree extends JPanel {
 
     
     /**
-     * Each id in the filter is mapped to its name and then to the box with that text; an id with
-     * no entry in names checks nothing.
+     * Each id in the filter checks the box carrying that id; an id with no box checks nothing.
      */
     public void refresh() {
         if(filter == null){
@@ -69,9 +67,8 @@ public class FilteringChannelsTree extends JPanel {
         
         for(Object o: cs){
             String id = (String)o;
-            String name = names.get(id);
             for(JCheckBox cb: channels){
-                if(StringUtils.equals(cb.getText(), name)){
+                if(StringUtils.equals(cb.getActionCommand(), id)){
                     cb.setSelected(true);
                     break;
                 }
@@ -90,6 +87,7 @@ public class FilteringChannelsTree extends JPanel {
         removeStub();
         
         JCheckBox cb = new JCheckBox(name);
+        cb.setActionCommand(id);
         cb.setBackground(Color.WHITE);
         cb.setEnabled(isEnabled());
         
@@ -127,13 +125,13 @@ public class FilteringChannelsTree extends JPanel {
     }
 
     /**
-     * Removes the first box whose text equals the channel's name and drops the id from the filter.
-     * gridy steps back one row while the other boxes and the stub keep their rows.
+     * Removes the channel's box and drops the id from the filter. The other boxes and the stub keep
+     * their rows, and so does gridy: the next box goes below the last one, and the emptied row
+     * takes no height.
      */
     public void removeChannel(String id) {
-        String name = names.get(id);
         for(JCheckBox cb: channels){
-            if(cb.getText().equals(name)){
+            if(cb.getActionCommand().equals(id)){
                 remove(cb);
                 channels.remove(cb);
                 break;
@@ -141,7 +139,6 @@ public class FilteringChannelsTree extends JPanel {
         }
         names.remove(id);
         if(filter != null) filter.removeChannel(id);
-        c.gridy -= 1;
     }
 
     private void construct(){
@@ -177,9 +174,8 @@ public class FilteringChannelsTree extends JPanel {
     }
     
     /**
-     * For each checked box, the first id whose name equals the box text is added. Example: boxes
-     * "A" checked and "B" unchecked with names {1 to A, 2 to B} leave the filter with channel 1
-     * only.
+     * For each checked box, its id is added. Example: boxes "A" (id 1) checked and "B" (id 2)
+     * unchecked leave the filter with channel 1 only.
      */
     private void rebuildFilter(){
         if(this.filter == null) return;
@@ -190,16 +186,7 @@ public class FilteringChannelsTree extends JPanel {
             
             if(!cb.isSelected()) continue;
             
-            String name = cb.getText();
-            
-            Set<Map.Entry<String, String>> channels = names.entrySet();
-            itemFor:
-            for(Map.Entry<String, String> me: channels){
-                if(StringUtils.equals(me.getValue(), name)){
-                    filter.addChannel(me.getKey());
-                    break itemFor;
-                }
-            }
+            filter.addChannel(cb.getActionCommand());
         }        
         
         frame.applyFilter(filter);        

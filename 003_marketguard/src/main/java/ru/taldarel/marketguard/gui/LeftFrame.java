@@ -1158,7 +1158,8 @@ public class LeftFrame
                     }
 
                     // The locked filter itself is left unchanged. A clone under the new name is
-                    // added to storage and the combo, selected, and loaded into the editor.
+                    // added to storage and the combo, selected, loaded into the editor and
+                    // applied below.
                     UserFilter newFilter = (UserFilter)filter.clone();
                     newFilter.setName(value);
                     templates.add(newFilter);
@@ -1166,6 +1167,7 @@ public class LeftFrame
                     filterCombo.addItem(newFilter);
                     filterCombo.setSelectedItem(newFilter);
                     filterEditor.setFilter(newFilter);
+                    filter = newFilter;
                 }
 
                 storage.flush();

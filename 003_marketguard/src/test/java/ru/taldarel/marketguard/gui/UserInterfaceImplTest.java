@@ -24,6 +24,7 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -225,6 +226,63 @@ public class UserInterfaceImplTest {
 				terminals.add(table.getValueAt(i, 1));
 			}
 			assertTrue(terminals.contains("Касса 2"));
+		});
+	}
+
+	/** Terminal filtering switched off lets every terminal's events through, though its list is empty. */
+	@Test
+	public void terminalFilteringSwitchedOffShowsEveryTerminal() throws Exception {
+		CashierImpl cashier = cashier("Сидоров");
+		ui.onEvent(event(new LoginEventImpl(), "ch1", cashier, new Date()));
+		ui.onEvent(event(new LoginEventImpl(), "ch2", cashier, new Date()));
+		SwingUtilities.invokeAndWait(() -> {
+			find(JComboBox.class).get(0).setSelectedIndex(1);
+			List<JCheckBox> unchecked = new ArrayList<JCheckBox>();
+			for (JCheckBox box : find(JCheckBox.class, find(FilteringChannelsTree.class).get(0))) {
+				if (box.isSelected()) {
+					box.doClick();
+					unchecked.add(box);
+				}
+			}
+			try {
+				JTable table = find(EventTableView.class).get(0);
+				assertEquals(0, table.getRowCount());
+				button(LeftFrameMessages.Events_From_Terminal).doClick();
+				List<Object> terminals = new ArrayList<Object>();
+				for (int i = 0; i < table.getRowCount(); i++) {
+					terminals.add(table.getValueAt(i, 1));
+				}
+				assertTrue(terminals.containsAll(Arrays.asList("Касса 1", "Касса 2")));
+			} finally {
+				button(LeftFrameMessages.Events_From_Terminal).setSelected(false);
+				button(LeftFrameMessages.Events_From_Terminal).doClick();
+				for (JCheckBox box : unchecked) {
+					box.doClick();
+				}
+				find(JComboBox.class).get(0).setSelectedIndex(0);
+			}
+		});
+		// A new filter: both criteria off, both lists empty.
+		assertTrue(new UserFilter("").checkEvent(event(new LoginEventImpl(), "ch1", cashier, new Date())));
+	}
+
+	/** A channel added after removing one that is not the last goes below the last box, not onto it. */
+	@Test
+	public void channelAddedAfterARemovalGetsARowOfItsOwn() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.addChannel(channel("ch3", "Касса 3"));
+			ui.addChannel(channel("ch4", "Касса 4"));
+			ui.removeChannel("ch3");
+			ui.addChannel(channel("ch5", "Касса 5"));
+			try {
+				AbstractButton last = button("Касса 4");
+				AbstractButton added = button("Касса 5");
+				SwingUtilities.getWindowAncestor(added).validate();
+				assertTrue(added.getY() >= last.getY() + last.getHeight());
+			} finally {
+				ui.removeChannel("ch4");
+				ui.removeChannel("ch5");
+			}
 		});
 	}
 

@@ -133,20 +133,19 @@ public class UserFilter implements Filter, Serializable{
 
 
 	/**
-	 * The flags filterChannels and filterEvents are not consulted here; both lists are always
-	 * checked.
+	 * Each list is checked only while its flag, filterChannels or filterEvents, is on; a criterion
+	 * switched off lets every event through, whatever its list holds.
 	 */
 	@Override
 	public boolean checkEvent(EventImpl event) {
 
 		boolean channelAccept = true;
-		// The lists start non-null and clone never sets them to null, so an empty list rejects
-		// every event rather than accepting all.
-		if (channels != null) {
+		// With the flag on, an empty list rejects every event.
+		if (filterChannels) {
 			channelAccept = channels.contains(event.getChannelId());
 		}
 		boolean eventAccept = true;
-		if (eventTypes != null) {
+		if (filterEvents) {
 
 			// Matches the exact runtime class, so a subclass of a listed type is not accepted.
 			eventAccept = eventTypes.contains(event.getClass());

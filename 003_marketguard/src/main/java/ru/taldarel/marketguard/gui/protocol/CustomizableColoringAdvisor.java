@@ -92,7 +92,8 @@ public class CustomizableColoringAdvisor implements ColoringAdvisor {
 
     /**
      * Looks up the event's channel and compares the event's runtime class with the lists; for a
-     * class that is in both lists the problematic color wins, since that list is checked first.
+     * class that is in both lists the dangerous color wins, since that list is checked first, as
+     * for receipts and sales.
      */
     @Override
     public Color getEventColor(EventImpl event) {
@@ -105,11 +106,11 @@ public class CustomizableColoringAdvisor implements ColoringAdvisor {
 
         // getClass gives the exact runtime class, so a subclass of a listed class does not match.
         Class cls = event.getClass();
-        if(sett.problematic.contains(cls))
-            color = problematicColor;
-        else
         if(sett.dangerous.contains(cls))
             color = dangerousColor;
+        else
+        if(sett.problematic.contains(cls))
+            color = problematicColor;
 
         return color;
     }
