@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Proxy;
 import java.net.Socket;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,17 +25,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.TreeSet;
+import java.util.function.Function;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -58,6 +64,8 @@ import ru.taldarel.marketguard.gui.archive.editor.TemplateEditor;
 import ru.taldarel.marketguard.gui.archive.editor.TemplateEditorMessages;
 import ru.taldarel.marketguard.gui.protocol.ProtocolMessages;
 import ru.taldarel.marketguard.gui.protocol.eventTable.EventTableView;
+import ru.taldarel.marketguard.log.LogReader;
+import ru.taldarel.marketguard.log.ScrollableSearchResult;
 import ru.taldarel.marketguard.log.SearchTemplate;
 
 /**
@@ -185,6 +193,11 @@ public class ArchiveSearchTest {
 		// the card search: only the receipt paid with that card
 		assertEquals("[3001]", search(LeftFrameMessages.Search_For_Discount_Or_Credit_Cards, false, "4276000000001111"));
 		assertEquals(Arrays.asList(SIDOROV + " " + EventName.Card_Payment), rows);
+		// from today with the till date cleared: no end
+		JDateChooser till = find(JDateChooser.class, editor(LeftFrameMessages.Search_For_Annulated_Receipts), false).get(1);
+		SwingUtilities.invokeAndWait(() -> ((JTextField) till.getDateEditor().getUiComponent()).setText(""));
+		assertEquals("[1004]", search(LeftFrameMessages.Search_For_Annulated_Receipts, true));
+		SwingUtilities.invokeAndWait(() -> till.setDate(new Date()));
 		// today to today, whole days, though the editor was made after the sessions
 		assertEquals("[1004]", search(LeftFrameMessages.Search_For_Annulated_Receipts, true));
 		assertEquals(Arrays.asList(PETROV + " " + EventName.Receipt_Cancel), rows);
@@ -209,17 +222,10 @@ public class ArchiveSearchTest {
 	@Test
 	public void customTemplateMadeInTheDialogFindsItsMatchesAndIsKept() throws Exception {
 		final String name = "Карта 2222" + RUN;
-		SwingUtilities.invokeAndWait(() -> {
-			JTree tree = templates();
-			Rectangle custom = tree.getRowBounds(row(tree, LeftFrameMessages.Custom_Templates));
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-					custom.x + 5, custom.y + 5, 1, true, MouseEvent.BUTTON3));
-		});
-		SwingUtilities.invokeLater(() -> menuItem(LeftFrameMessages.Edit_Templates).doClick());
-		waitFor(() -> !find(SearchTemplatesDialog.class).isEmpty());
+		final ResourceBundle texts = ResourceBundle.getBundle(SearchTemplatesDialog.class.getName() + "Messages");
+		editTemplates();
 		SwingUtilities.invokeAndWait(() -> {
 			SearchTemplatesDialog dialog = find(SearchTemplatesDialog.class).get(0);
-			ResourceBundle texts = ResourceBundle.getBundle(SearchTemplatesDialog.class.getName() + "Messages");
 			button(texts.getString("New")).doClick();
 			field(dialog, texts.getString("New_Search_Template")).setText(name);
 			combo(dialog, setRetail).setSelectedItem(setRetail);
@@ -231,6 +237,14 @@ public class ArchiveSearchTest {
 		// as after a restart: read back from search_templates.bin
 		SearchTemplate kept = new TemplateStorage().get(name);
 		assertEquals(setRetail + " CARD 4276000000002222", kept.getChannelId() + " " + kept.getPaymentType() + " " + kept.getCardNumber());
+		// back to any payment type (the dialog opens on this, the only template): the card number goes too
+		editTemplates();
+		SwingUtilities.invokeAndWait(() -> {
+			combo(find(SearchTemplatesDialog.class).get(0), texts.getString("Card_Payment")).setSelectedItem(texts.getString("Any_Type"));
+			button("OK").doClick();
+		});
+		kept = new TemplateStorage().get(name);
+		assertEquals(setRetail + " null null", kept.getChannelId() + " " + kept.getPaymentType() + " " + kept.getCardNumber());
 	}
 
 	@Test
@@ -243,11 +257,7 @@ public class ArchiveSearchTest {
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
 		});
 		SwingUtilities.invokeLater(() -> menuItem(ProtocolMessages.Export_Into_Excel).doClick());
-		waitFor(() -> !find(JFileChooser.class).isEmpty());
-		SwingUtilities.invokeAndWait(() -> {
-			find(JFileChooser.class).get(0).setSelectedFile(file);
-			find(JFileChooser.class).get(0).approveSelection();
-		});
+		export(file);
 		waitFor(() -> file.length() > 0);
 		SwingUtilities.invokeAndWait(() -> {});
 		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheetAt(0);
@@ -259,6 +269,51 @@ public class ArchiveSearchTest {
 			assertEquals(written.format(shown.parse((String) table.getValueAt(i, 0))), sheet.getRow(i).getCell(0).getStringCellValue());
 			for (int column = 1; column < 4; column++)
 				assertEquals(table.getValueAt(i, column), sheet.getRow(i).getCell(column).getStringCellValue());
+		}
+		// a place that cannot be written: the user is told
+		File nowhere = new File(file.getParentFile(), "none" + RUN.trim() + "/archive.xls");
+		SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+		SwingUtilities.invokeLater(() -> menuItem(ProtocolMessages.Export_Into_Excel).doClick());
+		export(nowhere);
+		assertTrue(errorShown().startsWith(MainFrameMessages.Error + ". " + nowhere.getPath()));
+	}
+
+	/** the reader fails on every page move, as with the database lost after the search */
+	@Test
+	public void aFailedPageMoveIsReportedAndTheWindowGoesOn() throws Exception {
+		ScrollableSearchResult failing = stub(ScrollableSearchResult.class, method -> {
+			switch (method) {
+			case "first": case "previous": case "next": case "last":
+				throw new IllegalStateException("connection lost");
+			case "getEvents": case "getReceipts":
+				return new ArrayList<Object>();
+			case "getLowIndex": case "getPageSize":
+				return 100;
+			case "getHighIndex":
+				return 200;
+			case "getMatchesCount":
+				return 300;
+			default:
+				return null;
+			}
+		});
+		LogReader reader = stub(LogReader.class, method -> failing);
+		ArchiveView view = find(ArchiveView.class).get(0);
+		view.setLogLocator(stub(LogLocator.class, method -> method.equals("getChannels") ? Arrays.asList("lost") : reader));
+		try {
+			SwingUtilities.invokeAndWait(() -> templates().setSelectionRow(row(templates(), LeftFrameMessages.Search_For_Returns)));
+			SwingUtilities.invokeLater(() -> button(LeftFrameMessages.Search).doClick());
+			waitFor(() -> !find(TemplateEditor.class).isEmpty());
+			SwingUtilities.invokeAndWait(() -> button("OK").doClick());
+			waitSearched();
+			for (String move : Arrays.asList(">", "<")) {
+				SwingUtilities.invokeAndWait(() -> button(move).doClick());
+				assertEquals(MainFrameMessages.Error + ". " + MainFrameMessages.Could_Not_Perform_Database_Search, errorShown());
+				waitSearched();
+				assertEquals(progress(101, 200, 300), label());
+			}
+		} finally {
+			view.setLogLocator(fixture.application);
 		}
 	}
 
@@ -341,6 +396,51 @@ public class ArchiveSearchTest {
 				return receipts.toString();
 			page(">");
 		}
+	}
+
+	/** Opens the custom templates' dialog from the right-click menu of Свои шаблоны. */
+	private static void editTemplates() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JTree tree = templates();
+			Rectangle custom = tree.getRowBounds(row(tree, LeftFrameMessages.Custom_Templates));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+					custom.x + 5, custom.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		SwingUtilities.invokeLater(() -> menuItem(LeftFrameMessages.Edit_Templates).doClick());
+		waitFor(() -> !find(SearchTemplatesDialog.class).isEmpty());
+	}
+
+	/** Picks the file in the export's file chooser, once it is open. */
+	private static void export(File file) throws Exception {
+		waitFor(() -> !find(JFileChooser.class).isEmpty());
+		SwingUtilities.invokeAndWait(() -> {
+			find(JFileChooser.class).get(0).setSelectedFile(file);
+			find(JFileChooser.class).get(0).approveSelection();
+		});
+	}
+
+	/** The error dialog, once it shows, as "title message"; closed with its OK. */
+	private static String errorShown() throws Exception {
+		waitFor(() -> !find(JOptionPane.class).isEmpty());
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JOptionPane pane = find(JOptionPane.class).get(0);
+			text[0] = ((JDialog) SwingUtilities.getWindowAncestor(pane)).getTitle() + " " + pane.getMessage();
+			find(JButton.class, pane).get(0).doClick();
+		});
+		return text[0];
+	}
+
+	/** An interface's stand-in: each call answered by the method's name. */
+	@SuppressWarnings("unchecked")
+	private static <T> T stub(Class<T> type, Function<String, Object> answer) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> answer.apply(method.getName()));
+	}
+
+	/** A built-in template's editor, kept in its node of the templates tree. */
+	private static TemplateEditor editor(String template) {
+		JTree tree = templates();
+		return (TemplateEditor) ((DefaultMutableTreeNode) tree.getPathForRow(row(tree, template)).getLastPathComponent()).getUserObject();
 	}
 
 	/** a paging button's click: the position shown after it */

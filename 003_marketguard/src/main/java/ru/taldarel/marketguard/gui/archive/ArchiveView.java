@@ -2,9 +2,10 @@
  * Panel that shows one page of archive search results in a Protocol table backed by its own
  * AbstractProtocolModel. performSearch picks a LogReader for the current template's channel
  * through the LogLocator and runs the search on a new thread; first, previous, next and last move
- * the resulting ScrollableSearchResult on new threads as well. Every path then refreshes the model
- * on the Swing thread, clearing it and adding receipts and then events, and updates a progress
- * string that getProgress reads under a lock. setCurrentTemplate and setLogLocator must be called
+ * the resulting ScrollableSearchResult on new threads as well. Every path that succeeds then
+ * refreshes the model on the Swing thread, clearing it and adding receipts and then events, and
+ * updates a progress string that getProgress reads under a lock; a failed page move keeps the
+ * page shown and reports the error. setCurrentTemplate and setLogLocator must be called
  * before performSearch, and paging needs a finished search.
  */
 package ru.taldarel.marketguard.gui.archive;
@@ -163,13 +164,14 @@ public class ArchiveView extends JPanel {
 	public void first(final Runnable runnable) {
 		new Thread(new Runnable() {
 			public void run() {
+				int low = searchResult.getLowIndex();
 				try {
-					// A failure is only printed, and the table is still rebuilt from whatever page
-					// searchResult holds.
 					searchResult.first();												
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					pageFailed(low, runnable);
+					return;
 				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
@@ -197,15 +199,16 @@ public class ArchiveView extends JPanel {
 	public void previous(final Runnable runnable) {
 		new Thread(new Runnable() {
 			public void run() {
+				int low = searchResult.getLowIndex();
 				boolean success = false;			
 				try {
 					searchResult.previous();												
 				}
 				catch (Exception e1) {
 					e1.printStackTrace();
-					// Retries until a call succeeds, each time setting the low index one page
-					// below its current value, clamped at 0. For example, with page size 100, low
-					// 250 becomes 150, then 50, then 0, if nothing else moves it.
+					// Retries once with the low index one page below its current value, clamped
+					// at 0. For example, with page size 100, low 250 becomes 150. A second failure
+					// is reported and the page shown stays.
 					while (!success) {
 						try {
 							int matchesCount = searchResult.getLowIndex() - searchResult.getPageSize();
@@ -216,6 +219,8 @@ public class ArchiveView extends JPanel {
 							success = true;
 						}
 						catch (Exception e) {
+							pageFailed(low, runnable);
+							return;
 						}
 					}
 				}
@@ -245,6 +250,7 @@ public class ArchiveView extends JPanel {
 	public void next(final Runnable runnable) {
 		new Thread(new Runnable() {
 			public void run() {
+				int low = searchResult.getLowIndex();
 				boolean success = false;			
 				try {
 					searchResult.next();												
@@ -253,15 +259,16 @@ public class ArchiveView extends JPanel {
 					e1.printStackTrace();
 					while (!success) {
 						try {
-							// Mirror of previous: each failed attempt moves the low index one page
-							// forward, for example 200 then 300, with no upper bound, until next
-							// succeeds.
+							// Mirror of previous: the retry moves the low index one page forward,
+							// for example 200 to 300; a second failure is reported.
 							int matchesCount = searchResult.getLowIndex();
 							searchResult.setLowIndex(matchesCount + searchResult.getPageSize());
 							searchResult.next();
 							success = true;
 						}
 						catch (Exception e) {
+							pageFailed(low, runnable);
+							return;
 						}
 					}
 				}
@@ -291,11 +298,14 @@ public class ArchiveView extends JPanel {
 	public void last(final Runnable runnable) {
 		new Thread(new Runnable() {
 			public void run() {
+				int low = searchResult.getLowIndex();
 				try {
 					searchResult.last();												
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					pageFailed(low, runnable);
+					return;
 				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
@@ -318,6 +328,19 @@ public class ArchiveView extends JPanel {
 				});
 			}			
 		}).start();
+	}
+
+	/**
+	 * A failed page move: the low index goes back to the page still shown, so the progress and
+	 * the paging buttons stay with it; the callback runs and the error is shown.
+	 */
+	private void pageFailed(int low, final Runnable runnable) {
+		searchResult.setLowIndex(low);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				runnable.run();
+				JOptionPane.showMessageDialog(ArchiveView.this, MainFrameMessages.Could_Not_Perform_Database_Search, MainFrameMessages.Error+".", JOptionPane.ERROR_MESSAGE);
+			}});
 	}
 
 	public boolean archiveValid() {

@@ -1097,6 +1097,7 @@ public class SearchTemplatesDialog extends JDialog {
 			currentTemplate.setPaymentType(null);
 			currentTemplate.setMinChange(null);
 			currentTemplate.setMaxChange(null);
+			currentTemplate.setCardNumber(null);
 		}
 		// Sales stuff
 		Integer posMinValue = null;

@@ -2,7 +2,8 @@
  * Keeps the list of search templates in memory and saves it to one file with Java object
  * serialization. The constructor loads the list. setTemplates replaces the list and saves it, and
  * flush rewrites the file from the current list. If the file is missing or unreadable, an empty
- * list is saved in its place, so templates is never null after construction.
+ * list is saved in its place (an unreadable file is first moved aside to FILE_NAME + ".bak"), so
+ * templates is never null after construction.
  */
 package ru.taldarel.marketguard.gui.archive;
 
@@ -110,21 +111,28 @@ public class TemplateStorage {
 			templates = new ArrayList<SearchTemplate>();
 			return;
 		}
+		FileInputStream fin = null;
 		ObjectInputStream in = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(f));
+			fin = new FileInputStream(f);
+			in = new ObjectInputStream(fin);
 			// Any failure lands in the catch below, such as a missing file on first run or corrupt
 			// data. The cast does not check element types.
 			templates = (List<SearchTemplate>) in.readObject();
 			in.close();
 		} catch (Exception e) {
-			if (in != null) {
+			if (f.exists()) {
+				e.printStackTrace();
+			}
+			if (fin != null) {
 				try {
-					in.close();
+					fin.close();
 				} catch (IOException ie) {}
 			}
 			try {
-				f.delete();
+				// Templates that cannot be read (for example after a change of the template class)
+				// stay in the file moved aside.
+				f.renameTo(new File(FILE_NAME + ".bak"));
 				f.createNewFile();
 			} catch (Exception ie) {}
 			templates = new ArrayList<SearchTemplate>();

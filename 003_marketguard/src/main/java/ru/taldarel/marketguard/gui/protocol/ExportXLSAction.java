@@ -6,13 +6,13 @@
  */
 package ru.taldarel.marketguard.gui.protocol;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -26,6 +26,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import ru.taldarel.marketguard.bean.Cashier;
 import ru.taldarel.marketguard.bean.event.Event;
+import ru.taldarel.marketguard.gui.MainFrameMessages;
 
 public class ExportXLSAction implements EventProtocolAction {
 
@@ -216,8 +217,9 @@ public class ExportXLSAction implements EventProtocolAction {
 				fileOut.close();
 			}
 
-		} catch (FileNotFoundException e1) {
 		} catch (IOException e) {
+			// A file that cannot be written (no rights, a locked file, a full disk) is reported.
+			JOptionPane.showMessageDialog(null, e.getLocalizedMessage(), MainFrameMessages.Error+".", JOptionPane.ERROR_MESSAGE);
 		}
     }
 }

@@ -233,15 +233,18 @@ public class TemplateEditor extends JDialog {
 		}
 		SearchTemplate t = stub.clone();
 		if (absoluteSelector.isSelected()) {
-			// Whole days: from the start of the from day to the end of the till day.
-			Date minDate = DateUtils.truncate(fromChooser.getDate(), Calendar.DAY_OF_MONTH);
-			Date maxDate = DateUtils.truncate(tillChooser.getDate(), Calendar.DAY_OF_MONTH);
+			// Whole days: from the start of the from day to the end of the till day. A chooser
+			// left empty or mistyped gives no date, and that side of the range stays open.
+			Date minDate = fromChooser.getDate() == null ? null : DateUtils.truncate(fromChooser.getDate(), Calendar.DAY_OF_MONTH);
+			Date maxDate = tillChooser.getDate() == null ? null : DateUtils.truncate(tillChooser.getDate(), Calendar.DAY_OF_MONTH);
 			Calendar c = Calendar.getInstance();
 			// Adds one day to the till date, so picking the same day in both choosers gives a
 			// one-day range rather than an empty one.
-			c.setTime(maxDate);
-			c.add(Calendar.DAY_OF_YEAR, 1);
-			maxDate = c.getTime();
+			if (maxDate != null) {
+				c.setTime(maxDate);
+				c.add(Calendar.DAY_OF_YEAR, 1);
+				maxDate = c.getTime();
+			}
 			t.setMinDate(minDate);
 			t.setMaxDate(maxDate);
 			//выставляем пустой интервал
