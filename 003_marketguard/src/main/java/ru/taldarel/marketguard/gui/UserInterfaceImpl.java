@@ -83,8 +83,8 @@ public class UserInterfaceImpl implements UserInterface {
 
   /**
    * Each round, the worker sleeps DISPATCH_PERIOD ms and then posts a task to the Swing thread.
-   * That task calls readAndDispatch once and schedules the next round, so the loop runs for the
-   * life of the object and never holds the Swing queue for long.
+   * That task calls readAndDispatch once and schedules the next round, so the loop runs until
+   * dispose and never holds the Swing queue for long.
    */
   private void scheduleSWTDispatch() {
     swtSvc.execute(new Runnable() {
@@ -94,12 +94,23 @@ public class UserInterfaceImpl implements UserInterface {
         } catch (InterruptedException e) {}
         SwingUtilities.invokeLater(new Runnable() {
           public void run() {
+            if (display.isDisposed()) {
+              return;
+            }
             display.readAndDispatch();
             scheduleSWTDispatch();
           }
         });
       }
     });
+  }
+
+  /**
+   * Ends the dispatch rounds and disposes the display with both frames; called on the Swing thread.
+   */
+  public void dispose() {
+    swtSvc.shutdownNow();
+    display.dispose();
   }
 
   public void setBorderVisible(boolean visible) {

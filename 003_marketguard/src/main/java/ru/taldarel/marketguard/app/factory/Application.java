@@ -260,7 +260,7 @@ public class Application implements LogLocator {
         UserInterfaceImpl ui = uis.get(id);
         if (ui != null) {
             uis.remove(id);
-            // The window's channels reach neither it nor the host any more.
+            // The window's channels reach neither it nor the host any more, and it is disposed.
             for (ConfigurationCell cell : cells.values()) {
                 cell.unsubscrive(ui);
                 cell.unsubscrive(fake);
@@ -269,6 +269,7 @@ public class Application implements LogLocator {
                 theUi = null;
                 theUiConfig = null;
             }
+            ui.dispose();
         }
     }
 

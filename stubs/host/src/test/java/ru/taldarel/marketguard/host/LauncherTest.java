@@ -145,5 +145,9 @@ public class LauncherTest {
 		configure(7121, false);
 		command("uiUpdated w");
 		assertFalse(trayReachesHost(7121));
+		// the host adds it again
+		configure(7121, true);
+		command("uiUpdated w");
+		assertTrue(host.printed.toString(), trayReachesHost(7121));
 	}
 }
