@@ -56,11 +56,11 @@ public abstract class AbstractSaleEditEventImpl extends EventImpl implements Abs
 		super.fill(obj);
 
 		// Прокидываем значения своих полей
-		AbstractSaleEditEventImpl experiment = (AbstractSaleEditEventImpl) obj;
-		experiment.amount = amount;
-		experiment.count = count;
-		experiment.discount = discount;
-		experiment.posNo = posNo;
+		AbstractSaleEditEventImpl copy = (AbstractSaleEditEventImpl) obj;
+		copy.amount = amount;
+		copy.count = count;
+		copy.discount = discount;
+		copy.posNo = posNo;
 	}
 
 }

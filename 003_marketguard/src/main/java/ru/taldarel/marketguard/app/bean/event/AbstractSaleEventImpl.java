@@ -79,13 +79,13 @@ public abstract class AbstractSaleEventImpl extends EventImpl implements Abstrac
 		super.fill(obj);
 
 		// Прокидываем значения своих полей
-		AbstractSaleEventImpl experiment = (AbstractSaleEventImpl) obj;
-		experiment.amount = amount;
-		experiment.article = article;
-		experiment.count = count;
-		experiment.discount = discount;
-		experiment.posNo = posNo;
-		experiment.productName = productName;
+		AbstractSaleEventImpl copy = (AbstractSaleEventImpl) obj;
+		copy.amount = amount;
+		copy.article = article;
+		copy.count = count;
+		copy.discount = discount;
+		copy.posNo = posNo;
+		copy.productName = productName;
 	}
 
 }

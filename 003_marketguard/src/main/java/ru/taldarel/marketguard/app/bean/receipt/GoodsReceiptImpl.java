@@ -50,12 +50,12 @@ public abstract class GoodsReceiptImpl extends ReceiptImpl implements GoodsRecei
     @Override
     protected void fill(ReceiptImpl r) throws CloneNotSupportedException {
         super.fill(r);
-        GoodsReceiptImpl fr = (GoodsReceiptImpl) r;
+        GoodsReceiptImpl copy = (GoodsReceiptImpl) r;
         // The copy's list is the empty one from its constructor, so it ends up with one clone per
         // sale, in order, instead of sharing SaleImpl objects; super.fill runs first for the
         // common fields.
         for (SaleImpl s : sales)
-            fr.addSale((SaleImpl) s.clone());
+            copy.addSale((SaleImpl) s.clone());
     }
 
 }
