@@ -104,7 +104,6 @@ public abstract class EventImpl implements Event, Cloneable {
 		}
 
 		obj.channelId = this.channelId;
-		obj.id = this.id;
 
 		// Копируем чек
 		if (this.receipt != null) {
