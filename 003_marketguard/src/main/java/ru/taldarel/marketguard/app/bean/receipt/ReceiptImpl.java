@@ -160,7 +160,7 @@ public abstract class ReceiptImpl implements Receipt, Cloneable {
 
     /**
      * Object.clone copies fields one by one, leaving the cashier, payment and dates shared with
-     * the source; each subclass shown overrides this with fill.
+     * the source; each subclass overrides this with fill.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
