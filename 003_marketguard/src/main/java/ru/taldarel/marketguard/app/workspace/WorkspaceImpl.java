@@ -445,8 +445,8 @@ public class WorkspaceImpl implements Workspace {
         // "ранний" вывод на экран сообщений о событиях.
         if (useTitling && camera != null) {
             // Formatted from the original event rather than the clone.
-            String context = subtitlesFormatter.formatSubtitles(event);
-            camera.addSubtitles(event.getTime(), context);
+            String subtitles = subtitlesFormatter.formatSubtitles(event);
+            camera.addSubtitles(event.getTime(), subtitles);
         }
 
         try {
@@ -454,13 +454,13 @@ public class WorkspaceImpl implements Workspace {
             // All handlers share one clone instead of the logged instance, so a handler that
             // changes it leaves the logged event alone but may affect handlers after it. If
             // cloning is not supported, the stack trace is printed and no handler is called.
-            EventImpl foo = (EventImpl)event.clone();
+            EventImpl copy = (EventImpl)event.clone();
 
             synchronized (eventHandlers) {
                 // Handlers run while the lock is held; a handler that adds or removes an event
                 // handler on this thread would change the list during iteration.
                 for (EventHandler l : eventHandlers)
-                    l.onEvent(foo);
+                    l.onEvent(copy);
             }
 
         } catch (CloneNotSupportedException e) {
@@ -472,15 +472,15 @@ public class WorkspaceImpl implements Workspace {
      * The receipt is cloned once and that copy goes to every receipt handler; a clone failure is
      * logged and no handler is called.
      */
-    public void fireReceiptUpdated(ReceiptImpl foo) {
+    public void fireReceiptUpdated(ReceiptImpl receipt) {
 
         try {
 
-            ReceiptImpl fooclone = (ReceiptImpl)foo.clone();
+            ReceiptImpl copy = (ReceiptImpl)receipt.clone();
 
             synchronized (receiptHandlers) {
                 for (ReceiptHandler l : receiptHandlers)
-                    l.onReceiptUpdated(fooclone);
+                    l.onReceiptUpdated(copy);
             }
 
         } catch (CloneNotSupportedException cne) {
@@ -488,7 +488,7 @@ public class WorkspaceImpl implements Workspace {
         }
     }
 
-    private void fireReceiptCreated(ReceiptImpl foo) {
+    private void fireReceiptCreated(ReceiptImpl receipt) {
 
         // Each action needs both a camera and its own flag, so with titling off the old subtitles
         // stay when a new receipt starts.
@@ -501,11 +501,11 @@ public class WorkspaceImpl implements Workspace {
 
         try {
 
-            ReceiptImpl fooclone = (ReceiptImpl)foo.clone();
+            ReceiptImpl copy = (ReceiptImpl)receipt.clone();
 
             synchronized (receiptHandlers) {
                 for (ReceiptHandler l : receiptHandlers)
-                    l.onReceiptCreated(fooclone);
+                    l.onReceiptCreated(copy);
             }
 
         } catch (CloneNotSupportedException cne) {
@@ -513,7 +513,7 @@ public class WorkspaceImpl implements Workspace {
         }
     }
 
-    public void fireReceiptComitted(ReceiptImpl foo) {
+    public void fireReceiptComitted(ReceiptImpl receipt) {
 
         // Stops recording at commit when recording is on; subtitles stay until the next receipt
         // clears them.
@@ -522,11 +522,11 @@ public class WorkspaceImpl implements Workspace {
 
         try {
 
-            ReceiptImpl fooclone = (ReceiptImpl)foo.clone();
+            ReceiptImpl copy = (ReceiptImpl)receipt.clone();
 
             synchronized (receiptHandlers) {
                 for (ReceiptHandler l : receiptHandlers)
-                    l.onReceiptCommitted(fooclone);
+                    l.onReceiptCommitted(copy);
             }
 
         } catch (CloneNotSupportedException cne) {
