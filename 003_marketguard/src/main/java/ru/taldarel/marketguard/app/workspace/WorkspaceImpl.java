@@ -5,7 +5,7 @@
  * builder, writes it through the log writer, optionally adds a camera subtitle, and hands a clone
  * to every event handler. The new*Receipt methods set up a builder with this workspace as parent,
  * make it current, start recording and notify receipt handlers before firing the matching event;
- * fireReceiptUpdated and fireReceiptComitted are the public entry points for later receipt
+ * fireReceiptUpdated and fireReceiptCommitted are the public entry points for later receipt
  * changes. The log reader and writer must be set before the first callback.
  */
 package ru.taldarel.marketguard.app.workspace;
@@ -513,7 +513,7 @@ public class WorkspaceImpl implements Workspace {
         }
     }
 
-    public void fireReceiptComitted(ReceiptImpl receipt) {
+    public void fireReceiptCommitted(ReceiptImpl receipt) {
 
         // Stops recording at commit when recording is on; subtitles stay until the next receipt
         // clears them.

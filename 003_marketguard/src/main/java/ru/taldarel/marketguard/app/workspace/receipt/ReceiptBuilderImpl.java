@@ -127,7 +127,7 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setComplete(true);
         receipt.setStopTime(time);
         onReceiptEdited();
-        workspace.fireReceiptComitted(receipt);
+        workspace.fireReceiptCommitted(receipt);
 
         ReceiptCancelEventImpl ev = new ReceiptCancelEventImpl();
         ev.setTime(time);
@@ -142,7 +142,7 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setStopTime(time);
         onReceiptEdited();
         // The workspace hears of the commit after the final update and before the close event.
-        workspace.fireReceiptComitted(receipt);
+        workspace.fireReceiptCommitted(receipt);
 
         ReceiptCloseEventImpl ev = new ReceiptCloseEventImpl();
         ev.setTime(time);
