@@ -103,10 +103,10 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
      * @see ru.taldarel.marketguard.workspace.receipt.GoodsReceiptBuilder#cancelSale(java.util.Date,
      *      int)
      */
-    public void cancelSale(Date time, int idx) {
+    public void cancelSale(Date time, int posNo) {
         // The position is found by its number and marked canceled through the editor, which
         // fires the cancel event with the position number and logs the sale.
-        SaleEditor editor = editSale(time, idx);
+        SaleEditor editor = editSale(time, posNo);
         editor.cancel();
         editor.commitChanges();
     }
@@ -149,14 +149,14 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
      * @see ru.taldarel.marketguard.workspace.receipt.GoodsReceiptBuilder#editSale(java.util.Date,
      *      int)
      */
-    public SaleEditor editSale(Date time, int idx) {
+    public SaleEditor editSale(Date time, int posNo) {
         List list = ((GoodsReceiptImpl) receipt).getSales();
         SaleImpl s = null;
         // This is a linear search by position number, not by list index. If positions repeat, the
         // first match wins; if nothing matches, null is returned.
         for (Iterator i = list.iterator(); i.hasNext();) {
             SaleImpl o = (SaleImpl) i.next();
-            if (o.getPosition() == idx) {
+            if (o.getPosition() == posNo) {
                 s = o;
                 break;
             }

@@ -80,10 +80,10 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
      * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#cashPayment(java.util.Date,
      *      float, float)
      */
-    public void cashPayment(Date time, float amount, float received) {
+    public void cashPayment(Date time, float amount, float reportedChange) {
         CashPaymentImpl payment = new CashPaymentImpl();
         payment.setAmount(amount);
-        float change = Math.abs(received);
+        float change = Math.abs(reportedChange);
         payment.setChange(change);
         payment.setReceipt(receipt);
         // The payment is logged and attached before onReceiptEdited, so the receipt snapshot

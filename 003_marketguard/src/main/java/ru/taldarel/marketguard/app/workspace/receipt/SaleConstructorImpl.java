@@ -42,9 +42,8 @@ class SaleConstructorImpl implements SaleConstructor {
     /**
      * @see ru.taldarel.marketguard.workspace.receipt.SaleConstructor#setArticle(java.lang.String)
      */
-    public void setArticle(String vendorCode) {
-        // The argument is stored as the sale's article.
-        sale.setArticle(vendorCode);
+    public void setArticle(String article) {
+        sale.setArticle(article);
     }
 
     /**
