@@ -76,7 +76,7 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
      *      float)
      */
     public void applyDiscount(Date time, float discount) {
-        ((GoodsReceiptImpl) receipt).setDiscount(discount);
+        receipt.setDiscount(discount);
         onReceiptEdited();
 
         ReceiptDiscountApplyEventImpl e = new ReceiptDiscountApplyEventImpl();
@@ -121,7 +121,6 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
         payment.setCardNumber(cardNumber);
         payment.setReceipt(receipt);
         logWriter.write(payment);
-        GoodsReceiptImpl receipt = (GoodsReceiptImpl) this.receipt;
         receipt.setPayment(payment);
         // Unlike cashPayment, a card payment also overwrites the receipt total with the paid
         // amount.
