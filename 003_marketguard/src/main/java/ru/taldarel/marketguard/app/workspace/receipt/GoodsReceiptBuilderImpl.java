@@ -179,7 +179,7 @@ public abstract class GoodsReceiptBuilderImpl extends ReceiptBuilderImpl impleme
     }
 
     /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setPostponed(java.util.Date)
+     * @see ru.taldarel.marketguard.workspace.receipt.GoodsReceiptBuilder#setPostponed(java.util.Date)
      */
     public void setPostponed(Date time) {
         // Postponing only flags the receipt. Unlike setComplete, it sets no stop time and reports

@@ -36,9 +36,6 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
     protected Cashier cashier;
     protected LogWriter logWriter;
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setLogWriter(ru.taldarel.marketguard.log.LogWriter)
-     */
     public void setLogWriter(LogWriter logWriter) {
         this.logWriter = logWriter;
         // The receipt is written as soon as the writer arrives, so the log starts with the freshly
@@ -46,16 +43,10 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         logWriter.write(receipt);
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setParent(ru.taldarel.marketguard.app.workspace.WorkspaceImpl)
-     */
     public void setParent(WorkspaceImpl w) {
         workspace = w;
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setCashier(ru.taldarel.marketguard.bean.Cashier)
-     */
     public void setCashier(Cashier c) {
         // The cast accepts only CashierImpl instances; any other Cashier throws
         // ClassCastException.
@@ -69,9 +60,6 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setTransactionId(tid);
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setChannelId(java.lang.String)
-     */
     public void setChannelId(String channelId) {
         receipt.setChannelId(channelId);
     }
