@@ -195,7 +195,7 @@ public class Application implements LogLocator {
         this.theUiConfig = uiConfig;
 
         for (ConfigurationCell cell : cells.values()) {
-                cell.unsubscrive(theUi);
+                cell.unsubscribe(theUi);
         }
 
             Rectangle r = uiConfig.getPosition();
@@ -262,8 +262,8 @@ public class Application implements LogLocator {
             uis.remove(id);
             // The window's channels reach neither it nor the host any more, and it is disposed.
             for (ConfigurationCell cell : cells.values()) {
-                cell.unsubscrive(ui);
-                cell.unsubscrive(fake);
+                cell.unsubscribe(ui);
+                cell.unsubscribe(fake);
             }
             if (ui == theUi) {
                 theUi = null;

@@ -160,7 +160,7 @@ class ConfigurationCell {
         }
     }
 
-    public void unsubscrive(UserInterface userInterface) {
+    public void unsubscribe(UserInterface userInterface) {
 
         // Channels with no workspace are skipped
         Iterator<AbstractApplicationContext> iterator = channels.values().iterator();
