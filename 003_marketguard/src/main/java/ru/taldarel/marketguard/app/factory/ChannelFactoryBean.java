@@ -62,11 +62,11 @@ public class ChannelFactoryBean implements FactoryBean, ApplicationContextAware,
 
         // Picks the first ServiceLoader driver whose protocol name matches case-insensitively, so
         // with duplicates the classpath order decides.
-        Iterator<Driver> channelIterator = ServiceLoader.load(Driver.class).iterator();
-        while (channelIterator.hasNext()) {
-            Driver tmpDriver = channelIterator.next();
-            if(StringUtils.equalsIgnoreCase(tmpDriver.getProtocolName(), protocol)) {
-                driver = tmpDriver;
+        Iterator<Driver> driverIterator = ServiceLoader.load(Driver.class).iterator();
+        while (driverIterator.hasNext()) {
+            Driver candidate = driverIterator.next();
+            if(StringUtils.equalsIgnoreCase(candidate.getProtocolName(), protocol)) {
+                driver = candidate;
                 break;
             }
         }

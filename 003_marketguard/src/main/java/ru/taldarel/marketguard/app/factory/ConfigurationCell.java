@@ -46,23 +46,23 @@ class ConfigurationCell {
         SimpleDateFormat sdf = new SimpleDateFormat("H:mm:ss");
         ParsePosition pos = new ParsePosition(0);
         Calendar nowCalendar = Calendar.getInstance();
-        Calendar nullCalendar = Calendar.getInstance();
+        Calendar cleanupCalendar = Calendar.getInstance();
         // Cleanup time is parsed as H:mm:ss and moved onto today; a past time rolls to tomorrow,
         // e.g. 3:00:00 at 22:00 gives a 5-hour delay.
         Date cleanupTime = sdf.parse(cfg.getCleanupTime(), pos);
         if (cleanupTime == null) {
             throw new IllegalArgumentException("Cleanup time is not H:mm:ss: " + cfg.getCleanupTime());
         }
-        nullCalendar.setTime(cleanupTime);
-        nullCalendar.set(Calendar.YEAR, nowCalendar.get(Calendar.YEAR));
-        nullCalendar.set(Calendar.MONTH, nowCalendar.get(Calendar.MONTH));
-        nullCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE));
-        if (nullCalendar.compareTo(nowCalendar) < 0) {
+        cleanupCalendar.setTime(cleanupTime);
+        cleanupCalendar.set(Calendar.YEAR, nowCalendar.get(Calendar.YEAR));
+        cleanupCalendar.set(Calendar.MONTH, nowCalendar.get(Calendar.MONTH));
+        cleanupCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE));
+        if (cleanupCalendar.compareTo(nowCalendar) < 0) {
             // Calendar is lenient by default, so the day after the month's last day rolls into the
             // next month.
-            nullCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE) + 1);
+            cleanupCalendar.set(Calendar.DATE, nowCalendar.get(Calendar.DATE) + 1);
         }
-        props.put("cleanup.task.delay",  String.valueOf(nullCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()));
+        props.put("cleanup.task.delay",  String.valueOf(cleanupCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()));
 
         StringBuilder connectionStringBuilder = new StringBuilder();
         connectionStringBuilder.append("jdbc:postgresql://")
@@ -90,9 +90,9 @@ class ConfigurationCell {
     }
 
     public void addChannel(ChannelConfig cfg) {
-        String[] channelConfig = {"classpath:ru/taldarel/marketguard/app/factory/channel-context.xml"};
+        String[] channelContextFiles = {"classpath:ru/taldarel/marketguard/app/factory/channel-context.xml"};
         // Child of the cell context, so channel beans can reach the logger's beans.
-        AbstractApplicationContext channelCtx = new FileSystemXmlApplicationContext(channelConfig, false, context);
+        AbstractApplicationContext channelCtx = new FileSystemXmlApplicationContext(channelContextFiles, false, context);
         Properties props = new Properties();
         props.put("channel.id", cfg.getId());
         props.put("channel.protocol", cfg.getProtocolName());
