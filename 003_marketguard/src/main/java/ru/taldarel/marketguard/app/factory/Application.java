@@ -317,11 +317,11 @@ public class Application implements LogLocator {
      * update runs on the Swing event thread.
      */
     public synchronized void setParentWindows (final int left, final int bottom) {
-        final UserInterfaceImpl theUi = uis.values().iterator().next();
+        final UserInterfaceImpl ui = uis.values().iterator().next();
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                theUi.setParentWindows(left, bottom);
+                ui.setParentWindows(left, bottom);
             }
         });
     }
