@@ -31,10 +31,6 @@ import ru.taldarel.marketguard.log.LogReader;
  */
 public class Application implements LogLocator {
 
-    /**
-     * Shared by every method below; all mutators are synchronized on this instance, so the maps
-     * and pending list are only touched under that lock.
-     */
     private static final Logger logger = Logger.getLogger(Application.class);
 
     /**
@@ -238,8 +234,6 @@ public class Application implements LogLocator {
                 theUi.setBorderVisible(false);
             }
 
-            if (uiConfig.isCloseable()) {
-            }
             for (ChannelDisplaySettings channel :uiConfig.getChannels()) {
                 theUi.addChannel(channel);
                 for(ConfigurationCell cell : cells.values()) {
