@@ -11,7 +11,8 @@ public class UiConfig {
     private String id;
     private Rectangle position;
     /**
-     * Zero-based index into the local screen devices; out-of-range values fall back to screen 0.
+     * Zero-based index into the local screen devices; values past the last screen fall back to
+     * screen 0.
      */
     private int screenNumber;
     private List<ChannelDisplaySettings> channels;
