@@ -93,12 +93,10 @@ public class LogReaderImpl implements LogReader {
     }
 
     @Transactional(readOnly = true)
-    public int getMatchesCount(SearchTemplate searchTemplate) {
-        // Copied into a final local so the anonymous callback can read it.
-        final SearchTemplate searchTemplate1 = searchTemplate;
+    public int getMatchesCount(final SearchTemplate searchTemplate) {
         return (Integer) template.execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
-                Criteria criteria = convert(session, searchTemplate1);
+                Criteria criteria = convert(session, searchTemplate);
                 // Counts distinct event ids because the join to a receipt's sales can return the
                 // same event once for each matching sale; with two matching sales, a plain count
                 // would report 2 for one event.
