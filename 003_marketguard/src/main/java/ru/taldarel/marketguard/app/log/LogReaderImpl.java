@@ -30,6 +30,7 @@ import org.springframework.transaction.annotation.Transactional;
 import ru.taldarel.marketguard.app.bean.CashierImpl;
 import ru.taldarel.marketguard.app.bean.event.EventImpl;
 import ru.taldarel.marketguard.bean.Cashier;
+import ru.taldarel.marketguard.bean.receipt.PaymentTypes;
 import ru.taldarel.marketguard.log.LogReader;
 import ru.taldarel.marketguard.log.ScrollableSearchResult;
 import ru.taldarel.marketguard.log.SearchTemplate;
@@ -287,7 +288,7 @@ public class LogReaderImpl implements LogReader {
                 // Change bounds apply only when the payment type is exactly "CASH", and the card
                 // number only when the type equals "CARD" in any case; under any other type,
                 // including null, they add no restriction.
-                if( StringUtils.equals("CASH", template.getPaymentType())) {
+                if( StringUtils.equals(PaymentTypes.CASH_PAYMENT, template.getPaymentType())) {
 
                     if( template.getMinChange()!=null ) {
                         paymentCriteria.add( Restrictions.ge("change", template.getMinChange()));
@@ -298,7 +299,7 @@ public class LogReaderImpl implements LogReader {
                     }
 
 
-                } else if (StringUtils.equalsIgnoreCase("CARD", template.getPaymentType() )) {
+                } else if (StringUtils.equalsIgnoreCase(PaymentTypes.CARD_PAYMENT, template.getPaymentType() )) {
 
                     if( template.getCardNumber()!=null ) {
                         paymentCriteria.add( Restrictions.eq("cardNumber", template.getCardNumber()));
