@@ -112,9 +112,9 @@ public class LogReaderImpl implements LogReader {
         return (List<EventImpl>) template.execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 Criteria criteria = convert(session, searchTemplate);
-                // Step one pages over distinct event ids in ascending id order, so offset and page
-                // size count events rather than joined rows; offset 20 with page size 10 yields
-                // the 21st to 30th matching ids.
+                // The first query pages over distinct event ids in ascending id order, so offset
+                // and page size count events rather than joined rows; offset 20 with page size 10
+                // yields the 21st to 30th matching ids.
                 criteria.setProjection(Projections.distinct(Projections.id()));
                 criteria.addOrder(Order.asc("id"));
                 criteria.setMaxResults(pageSize);
@@ -125,7 +125,7 @@ public class LogReaderImpl implements LogReader {
                 if (res == null || res.isEmpty())
                     return new ArrayList<EventImpl>();
 
-                // Step two loads the full events by id alone, without the joins used for
+                // The second query loads the full events by id alone, without the joins used for
                 // filtering, so each event comes back once with its own associations, in id order.
                 criteria = session.createCriteria(EventImpl.class);
                 criteria.add(Restrictions.in("id", res));
