@@ -108,8 +108,8 @@ public class SearchTemplateImpl implements SearchTemplate {
     }
 
     @Override
-    public void setChannelId(String channelName) {
-        this.channelName = channelName;
+    public void setChannelId(String channelId) {
+        this.channelName = channelId;
     }
 
     @Override
