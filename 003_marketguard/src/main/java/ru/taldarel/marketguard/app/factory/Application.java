@@ -122,20 +122,20 @@ public class Application implements LogLocator {
 
         // Matches are collected and removed afterwards because removing inside the for-each would
         // break the iterator.
-        List<ChannelConfig> tmpList = new ArrayList<ChannelConfig>();
+        List<ChannelConfig> startedChannels = new ArrayList<ChannelConfig>();
         for (ChannelConfig pendingCfg : pendingChannels) {
             if (StringUtils.equals(pendingCfg.getLoggerId(), loggerId)) {
                 try {
                     ChannelContext ctx = new ChannelContext(newCell, pendingCfg);
                     channelContexts.put(pendingCfg.getId(), ctx);
-                    tmpList.add(pendingCfg);
+                    startedChannels.add(pendingCfg);
                 } catch (Exception e) {
                     logger.warn("Could not spawn the channel #" + pendingCfg.getId(), e);
                 }
             }
         }
-        if (!tmpList.isEmpty()) {
-            pendingChannels.removeAll(tmpList);
+        if (!startedChannels.isEmpty()) {
+            pendingChannels.removeAll(startedChannels);
         }
 
         subscribeUi();
