@@ -31,10 +31,6 @@ import ru.taldarel.marketguard.log.LogReader;
  */
 public class Application implements LogLocator {
 
-    /**
-     * Shared by every method below; all mutators are synchronized on this instance, so the maps
-     * and pending list are only touched under that lock.
-     */
     private static final Logger logger = Logger.getLogger(Application.class);
 
     /**
@@ -126,20 +122,20 @@ public class Application implements LogLocator {
 
         // Matches are collected and removed afterwards because removing inside the for-each would
         // break the iterator.
-        List<ChannelConfig> tmpList = new ArrayList<ChannelConfig>();
+        List<ChannelConfig> startedChannels = new ArrayList<ChannelConfig>();
         for (ChannelConfig pendingCfg : pendingChannels) {
             if (StringUtils.equals(pendingCfg.getLoggerId(), loggerId)) {
                 try {
                     ChannelContext ctx = new ChannelContext(newCell, pendingCfg);
                     channelContexts.put(pendingCfg.getId(), ctx);
-                    tmpList.add(pendingCfg);
+                    startedChannels.add(pendingCfg);
                 } catch (Exception e) {
                     logger.warn("Could not spawn the channel #" + pendingCfg.getId(), e);
                 }
             }
         }
-        if (!tmpList.isEmpty()) {
-            pendingChannels.removeAll(tmpList);
+        if (!startedChannels.isEmpty()) {
+            pendingChannels.removeAll(startedChannels);
         }
 
         subscribeUi();
@@ -195,7 +191,7 @@ public class Application implements LogLocator {
         this.theUiConfig = uiConfig;
 
         for (ConfigurationCell cell : cells.values()) {
-                cell.unsubscrive(theUi);
+                cell.unsubscribe(theUi);
         }
 
             Rectangle r = uiConfig.getPosition();
@@ -238,8 +234,6 @@ public class Application implements LogLocator {
                 theUi.setBorderVisible(false);
             }
 
-            if (uiConfig.isCloseable()) {
-            }
             for (ChannelDisplaySettings channel :uiConfig.getChannels()) {
                 theUi.addChannel(channel);
                 for(ConfigurationCell cell : cells.values()) {
@@ -262,8 +256,8 @@ public class Application implements LogLocator {
             uis.remove(id);
             // The window's channels reach neither it nor the host any more, and it is disposed.
             for (ConfigurationCell cell : cells.values()) {
-                cell.unsubscrive(ui);
-                cell.unsubscrive(fake);
+                cell.unsubscribe(ui);
+                cell.unsubscribe(fake);
             }
             if (ui == theUi) {
                 theUi = null;
@@ -317,11 +311,11 @@ public class Application implements LogLocator {
      * update runs on the Swing event thread.
      */
     public synchronized void setParentWindows (final int left, final int bottom) {
-        final UserInterfaceImpl theUi = uis.values().iterator().next();
+        final UserInterfaceImpl ui = uis.values().iterator().next();
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                theUi.setParentWindows(left, bottom);
+                ui.setParentWindows(left, bottom);
             }
         });
     }

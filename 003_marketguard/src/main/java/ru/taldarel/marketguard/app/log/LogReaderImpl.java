@@ -30,6 +30,7 @@ import org.springframework.transaction.annotation.Transactional;
 import ru.taldarel.marketguard.app.bean.CashierImpl;
 import ru.taldarel.marketguard.app.bean.event.EventImpl;
 import ru.taldarel.marketguard.bean.Cashier;
+import ru.taldarel.marketguard.bean.receipt.PaymentTypes;
 import ru.taldarel.marketguard.log.LogReader;
 import ru.taldarel.marketguard.log.ScrollableSearchResult;
 import ru.taldarel.marketguard.log.SearchTemplate;
@@ -93,12 +94,10 @@ public class LogReaderImpl implements LogReader {
     }
 
     @Transactional(readOnly = true)
-    public int getMatchesCount(SearchTemplate searchTemplate) {
-        // Copied into a final local so the anonymous callback can read it.
-        final SearchTemplate searchTemplate1 = searchTemplate;
+    public int getMatchesCount(final SearchTemplate searchTemplate) {
         return (Integer) template.execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
-                Criteria criteria = convert(session, searchTemplate1);
+                Criteria criteria = convert(session, searchTemplate);
                 // Counts distinct event ids because the join to a receipt's sales can return the
                 // same event once for each matching sale; with two matching sales, a plain count
                 // would report 2 for one event.
@@ -113,9 +112,9 @@ public class LogReaderImpl implements LogReader {
         return (List<EventImpl>) template.execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 Criteria criteria = convert(session, searchTemplate);
-                // Step one pages over distinct event ids in ascending id order, so offset and page
-                // size count events rather than joined rows; offset 20 with page size 10 yields
-                // the 21st to 30th matching ids.
+                // The first query pages over distinct event ids in ascending id order, so offset
+                // and page size count events rather than joined rows; offset 20 with page size 10
+                // yields the 21st to 30th matching ids.
                 criteria.setProjection(Projections.distinct(Projections.id()));
                 criteria.addOrder(Order.asc("id"));
                 criteria.setMaxResults(pageSize);
@@ -126,7 +125,7 @@ public class LogReaderImpl implements LogReader {
                 if (res == null || res.isEmpty())
                     return new ArrayList<EventImpl>();
 
-                // Step two loads the full events by id alone, without the joins used for
+                // The second query loads the full events by id alone, without the joins used for
                 // filtering, so each event comes back once with its own associations, in id order.
                 criteria = session.createCriteria(EventImpl.class);
                 criteria.add(Restrictions.in("id", res));
@@ -289,7 +288,7 @@ public class LogReaderImpl implements LogReader {
                 // Change bounds apply only when the payment type is exactly "CASH", and the card
                 // number only when the type equals "CARD" in any case; under any other type,
                 // including null, they add no restriction.
-                if( StringUtils.equals("CASH", template.getPaymentType())) {
+                if( StringUtils.equals(PaymentTypes.CASH_PAYMENT, template.getPaymentType())) {
 
                     if( template.getMinChange()!=null ) {
                         paymentCriteria.add( Restrictions.ge("change", template.getMinChange()));
@@ -300,7 +299,7 @@ public class LogReaderImpl implements LogReader {
                     }
 
 
-                } else if (StringUtils.equalsIgnoreCase("CARD", template.getPaymentType() )) {
+                } else if (StringUtils.equalsIgnoreCase(PaymentTypes.CARD_PAYMENT, template.getPaymentType() )) {
 
                     if( template.getCardNumber()!=null ) {
                         paymentCriteria.add( Restrictions.eq("cardNumber", template.getCardNumber()));

@@ -36,9 +36,6 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
     protected Cashier cashier;
     protected LogWriter logWriter;
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setLogWriter(ru.taldarel.marketguard.log.LogWriter)
-     */
     public void setLogWriter(LogWriter logWriter) {
         this.logWriter = logWriter;
         // The receipt is written as soon as the writer arrives, so the log starts with the freshly
@@ -46,16 +43,10 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         logWriter.write(receipt);
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setParent(ru.taldarel.marketguard.app.workspace.WorkspaceImpl)
-     */
     public void setParent(WorkspaceImpl w) {
         workspace = w;
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setCashier(ru.taldarel.marketguard.bean.Cashier)
-     */
     public void setCashier(Cashier c) {
         // The cast accepts only CashierImpl instances; any other Cashier throws
         // ClassCastException.
@@ -69,9 +60,6 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setTransactionId(tid);
     }
 
-    /**
-     * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#setChannelId(java.lang.String)
-     */
     public void setChannelId(String channelId) {
         receipt.setChannelId(channelId);
     }
@@ -80,10 +68,10 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
      * @see ru.taldarel.marketguard.workspace.receipt.ReceiptBuilder#cashPayment(java.util.Date,
      *      float, float)
      */
-    public void cashPayment(Date time, float amount, float received) {
+    public void cashPayment(Date time, float amount, float reportedChange) {
         CashPaymentImpl payment = new CashPaymentImpl();
         payment.setAmount(amount);
-        float change = Math.abs(received);
+        float change = Math.abs(reportedChange);
         payment.setChange(change);
         payment.setReceipt(receipt);
         // The payment is logged and attached before onReceiptEdited, so the receipt snapshot
@@ -127,7 +115,7 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setComplete(true);
         receipt.setStopTime(time);
         onReceiptEdited();
-        workspace.fireReceiptComitted(receipt);
+        workspace.fireReceiptCommitted(receipt);
 
         ReceiptCancelEventImpl ev = new ReceiptCancelEventImpl();
         ev.setTime(time);
@@ -142,7 +130,7 @@ public abstract class ReceiptBuilderImpl implements ReceiptBuilder {
         receipt.setStopTime(time);
         onReceiptEdited();
         // The workspace hears of the commit after the final update and before the close event.
-        workspace.fireReceiptComitted(receipt);
+        workspace.fireReceiptCommitted(receipt);
 
         ReceiptCloseEventImpl ev = new ReceiptCloseEventImpl();
         ev.setTime(time);
