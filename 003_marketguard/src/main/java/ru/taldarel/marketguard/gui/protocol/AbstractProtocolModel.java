@@ -37,7 +37,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 	private final List<EventImpl> events = new ArrayList<EventImpl>(); 	
 
 	/**
-	 * Список активных для отображения чеков. Если null, то отображения чеков по каналам не производится
+	 * Список идентификаторов каналов, активных для отображения. Если null, то фильтрация по каналам не производится
 	 */
 	private List<String> activeTerminals;
 	/**
@@ -220,20 +220,20 @@ public class AbstractProtocolModel implements ProtocolModel{
 				}
 				else {
 
-					boolean termMath = true;
+					boolean termMatch = true;
 					if (this.activeTerminals != null) {
 
-						termMath = this.activeTerminals.contains(event.getChannelId());
+						termMatch = this.activeTerminals.contains(event.getChannelId());
 					}
 
-					boolean typeMath = true;
+					boolean typeMatch = true;
 					if (this.activeEventTypes != null) {
 
 						// Exact class match, as in UserFilter; subclasses are not accepted.
-						typeMath = this.activeEventTypes.contains(event.getClass());
+						typeMatch = this.activeEventTypes.contains(event.getClass());
 					}
 
-					if (termMath && typeMath) {
+					if (termMatch && typeMatch) {
 
 						int posToFire = eventsPositions.size();
 						eventsPositions.add(pos);
@@ -372,8 +372,8 @@ public class AbstractProtocolModel implements ProtocolModel{
 				if (eventsPositions != null) {
 
 					// Maps the visible row to the raw index in events.
-					int event = eventsPositions.get(pos);
-					return events.get(event);
+					int index = eventsPositions.get(pos);
+					return events.get(index);
 				}
 				else {
 
@@ -487,7 +487,7 @@ public class AbstractProtocolModel implements ProtocolModel{
 			}
 		}
 
-		return (processedReceipt != null) ? processedReceipt : null;
+		return processedReceipt;
 	}
 
 	/**
@@ -765,19 +765,19 @@ public class AbstractProtocolModel implements ProtocolModel{
 			int counter = 0;
 			for (Event event : events) {
 
-				boolean termMath = true;
+				boolean termMatch = true;
 				if (newTerminals != null) {
 
-					termMath = newTerminals.contains(event.getChannelId());
+					termMatch = newTerminals.contains(event.getChannelId());
 				}
 
-				boolean typeMath = true;
+				boolean typeMatch = true;
 				if (newEventTypes != null) {
 
-					typeMath = newEventTypes.contains(event.getClass());
+					typeMatch = newEventTypes.contains(event.getClass());
 				}
 
-				if (termMath && typeMath) {
+				if (termMatch && typeMatch) {
 
 					this.eventsPositions.add(counter);
 				}

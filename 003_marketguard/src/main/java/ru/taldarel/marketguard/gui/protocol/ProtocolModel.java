@@ -22,12 +22,12 @@ public interface ProtocolModel {
 
 	public int indexOf(EventImpl event);
 
-	public int indexOf(ReceiptImpl event);
+	public int indexOf(ReceiptImpl receipt);
 
 	public ReceiptImpl getReceiptOf(EventImpl event);
 
-	public void filterTerminals(List<String> terminalsIds,
-			List<Class<? extends EventImpl>> eventImplClasss);
+	public void filterTerminals(List<String> terminals,
+			List<Class<? extends EventImpl>> eventTypes);
 
 	public void addListener(ProtocolModelListener listener);
 
