@@ -343,11 +343,11 @@ public class Protocol extends JComponent {
 				// receipt is selected. With 10 receipts, selecting index 9 counts as following,
 				// and if the view was not following before, the video goes live.
 				int minSelectionIndex = receiptView.getSelectedIndex();
-				boolean select = minSelectionIndex == -1 || minSelectionIndex == model.getReceiptsCount() - 1;
-				if (autoScrollingEnabled && !isAutomatic && select) {
+				boolean following = minSelectionIndex == -1 || minSelectionIndex == model.getReceiptsCount() - 1;
+				if (autoScrollingEnabled && !isAutomatic && following) {
 					fireLiveModeEntered();
 				}
-				isAutomatic = select;
+				isAutomatic = following;
 			}
 		});
 		receiptView.addMouseListener(new MouseAdapter() {
@@ -460,7 +460,7 @@ public class Protocol extends JComponent {
 					break;
 				// Upward moves stop following when the table has more than one row.
 				case KeyEvent.VK_UP:
-				case 0xE0:
+				case KeyEvent.VK_KP_UP:
 				case KeyEvent.VK_PAGE_UP:
 					if (eventView.getRowCount() > 1) {
 						isAutomatic = false;
@@ -471,7 +471,7 @@ public class Protocol extends JComponent {
 				// the last event; in every other case following stops and the video moves to the
 				// selection.
 				case KeyEvent.VK_DOWN:
-				case 0xE1:
+				case KeyEvent.VK_KP_DOWN:
 				case KeyEvent.VK_PAGE_DOWN:
 					int[] selectedRows = eventView.getSelectedRows();
 					if (selectedRows.length != 1) {
@@ -501,12 +501,12 @@ public class Protocol extends JComponent {
 		MouseAdapter mouseAdapter = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				validate();
+				updateAutomatic();
 			}
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				validate();
+				updateAutomatic();
 				int button = e.getButton();
 				if (button != MouseEvent.BUTTON1) {
 					return;
@@ -559,10 +559,8 @@ public class Protocol extends JComponent {
 				popup.show(e.getComponent(), e.getX(), e.getY());
 			}
 
-			// Calls to validate() inside this adapter resolve to this private method, not to
-			// Component.validate. It sets the flag true only when exactly one row is selected and
-			// it is the last event.
-			private void validate() {
+			// Sets the flag true only when exactly one row is selected and it is the last event.
+			private void updateAutomatic() {
 				int[] selectedRows = eventView.getSelectedRows();
 				if (selectedRows.length != 1) {
 					isAutomatic = false;
