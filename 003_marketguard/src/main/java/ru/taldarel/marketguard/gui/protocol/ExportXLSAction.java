@@ -23,6 +23,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.IndexedColors;
 
 import ru.taldarel.marketguard.bean.Cashier;
 import ru.taldarel.marketguard.bean.event.Event;
@@ -74,7 +75,7 @@ public class ExportXLSAction implements EventProtocolAction {
         lastExportPath = fileChooser.getSelectedFile().getParentFile().getPath();
 
         // форматтер даты+времени
-        DateFormat df = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
 
 
 
@@ -89,53 +90,53 @@ public class ExportXLSAction implements EventProtocolAction {
         centerStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER_SELECTION);
 
         // создание строки
-        HSSFRow row0 = sheet.createRow(0);
+        HSSFRow headerRow = sheet.createRow(0);
 
         // создание ячейки
-        HSSFCell cell00 = row0.createCell((short)0);
-        cell00.setCellValue(new HSSFRichTextString(ExportXLSMessages.Time));
-        cell00.setCellStyle(centerStyle);
+        HSSFCell timeHeaderCell = headerRow.createCell(0);
+        timeHeaderCell.setCellValue(new HSSFRichTextString(ExportXLSMessages.Time));
+        timeHeaderCell.setCellStyle(centerStyle);
 
-        HSSFCell cell02 = row0.createCell((short)1);
-        cell02.setCellStyle(centerStyle);
-        cell02.setCellValue(new HSSFRichTextString(ExportXLSMessages.Channel));
+        HSSFCell channelHeaderCell = headerRow.createCell(1);
+        channelHeaderCell.setCellStyle(centerStyle);
+        channelHeaderCell.setCellValue(new HSSFRichTextString(ExportXLSMessages.Channel));
 
-        HSSFCell cell03 = row0.createCell((short)2);
-				cell03.setCellStyle(centerStyle);
-				cell03.setCellValue(new HSSFRichTextString(ExportXLSMessages.Cashier));
+        HSSFCell cashierHeaderCell = headerRow.createCell(2);
+				cashierHeaderCell.setCellStyle(centerStyle);
+				cashierHeaderCell.setCellValue(new HSSFRichTextString(ExportXLSMessages.Cashier));
 
-        HSSFCell cell04 = row0.createCell((short)3);
-				cell04.setCellStyle(centerStyle);
-				cell04.setCellValue(new HSSFRichTextString(ExportXLSMessages.Event));
+        HSSFCell eventHeaderCell = headerRow.createCell(3);
+				eventHeaderCell.setCellStyle(centerStyle);
+				eventHeaderCell.setCellValue(new HSSFRichTextString(ExportXLSMessages.Event));
 
         // размеры колонок
-        sheet.setColumnWidth((short)0, (short)4000);
-        sheet.setColumnWidth((short)1, (short)4000);
-        sheet.setColumnWidth((short)2, (short)4000);
-        sheet.setColumnWidth((short)3, (short)10000);
+        sheet.setColumnWidth(0, 4000);
+        sheet.setColumnWidth(1, 4000);
+        sheet.setColumnWidth(2, 4000);
+        sheet.setColumnWidth(3, 10000);
 
 
         // стиль шапки
-        HSSFCellStyle cellStyle = workbook.createCellStyle();
-        cellStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
-        cellStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
-        cellStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
-        cellStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
-        cellStyle.setBottomBorderColor((short) 8);
-        cellStyle.setTopBorderColor((short) 8);
-        cellStyle.setLeftBorderColor((short) 8);
-        cellStyle.setRightBorderColor((short) 8);
-        cellStyle.setFillForegroundColor((short) 55);
-        cellStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        HSSFCellStyle headerStyle = workbook.createCellStyle();
+        headerStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+        headerStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+        headerStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+        headerStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+        headerStyle.setBottomBorderColor(IndexedColors.BLACK.getIndex());
+        headerStyle.setTopBorderColor(IndexedColors.BLACK.getIndex());
+        headerStyle.setLeftBorderColor(IndexedColors.BLACK.getIndex());
+        headerStyle.setRightBorderColor(IndexedColors.BLACK.getIndex());
+        headerStyle.setFillForegroundColor(IndexedColors.GREY_40_PERCENT.getIndex());
+        headerStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 11);
-        cellStyle.setFont(font);
+        headerStyle.setFont(font);
         // setCellStyle replaces the style a cell holds, so these calls swap centerStyle for the
         // bordered, filled header style on all four header cells.
-        cell00.setCellStyle(cellStyle);
-        cell02.setCellStyle(cellStyle);
-        cell03.setCellStyle(cellStyle);
-        cell04.setCellStyle(cellStyle);
+        timeHeaderCell.setCellStyle(headerStyle);
+        channelHeaderCell.setCellStyle(headerStyle);
+        cashierHeaderCell.setCellStyle(headerStyle);
+        eventHeaderCell.setCellStyle(headerStyle);
 
         // стиль текста
         HSSFCellStyle cellStyleText = workbook.createCellStyle();
@@ -143,10 +144,10 @@ public class ExportXLSAction implements EventProtocolAction {
         cellStyleText.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         cellStyleText.setBorderRight(HSSFCellStyle.BORDER_THIN);
         cellStyleText.setBorderTop(HSSFCellStyle.BORDER_THIN);
-        cellStyleText.setBottomBorderColor((short) 8);
-        cellStyleText.setTopBorderColor((short) 8);
-        cellStyleText.setLeftBorderColor((short) 8);
-        cellStyleText.setRightBorderColor((short) 8);
+        cellStyleText.setBottomBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleText.setTopBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleText.setLeftBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleText.setRightBorderColor(IndexedColors.BLACK.getIndex());
 
         // стиль даты
         HSSFCellStyle cellStyleDate = workbook.createCellStyle();
@@ -154,12 +155,12 @@ public class ExportXLSAction implements EventProtocolAction {
         cellStyleDate.setBorderLeft(HSSFCellStyle.BORDER_THIN);
         cellStyleDate.setBorderRight(HSSFCellStyle.BORDER_THIN);
         cellStyleDate.setBorderTop(HSSFCellStyle.BORDER_THIN);
-        cellStyleDate.setBottomBorderColor((short) 8);
-        cellStyleDate.setTopBorderColor((short) 8);
-        cellStyleDate.setLeftBorderColor((short) 8);
-        cellStyleDate.setRightBorderColor((short) 8);
-        HSSFDataFormat df2 = workbook.createDataFormat();
-        cellStyleDate.setDataFormat(df2.getFormat("#,##0.00"));
+        cellStyleDate.setBottomBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleDate.setTopBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleDate.setLeftBorderColor(IndexedColors.BLACK.getIndex());
+        cellStyleDate.setRightBorderColor(IndexedColors.BLACK.getIndex());
+        HSSFDataFormat dataFormat = workbook.createDataFormat();
+        cellStyleDate.setDataFormat(dataFormat.getFormat("#,##0.00"));
 
 
         // i is incremented before the row is created, so the first event goes to row 1, just under
@@ -169,23 +170,23 @@ public class ExportXLSAction implements EventProtocolAction {
             i++;
 
             // создание строки
-            HSSFRow rows = sheet.createRow(i);
+            HSSFRow row = sheet.createRow(i);
 
             // ячейка с датой
-            HSSFCell cellDate = rows.createCell((short)0);
+            HSSFCell cellDate = row.createCell(0);
             // The time is written as text in day-month-two-digit-year and 24-hour form, so the
             // spreadsheet sees a string, not a date value.
-            String time = df.format(event.getTime());
+            String time = dateFormat.format(event.getTime());
             cellDate.setCellValue(new HSSFRichTextString(time));
             cellDate.setCellStyle(cellStyleDate);
 
             // канал
-            HSSFCell cellChannel = rows.createCell((short)1);
+            HSSFCell cellChannel = row.createCell(1);
             cellChannel.setCellStyle(cellStyleText);
             cellChannel.setCellValue(new HSSFRichTextString(event.getChannelId()));
 
             // кассир
-            HSSFCell cellCashier = rows.createCell((short)2);
+            HSSFCell cellCashier = row.createCell(2);
 						cellCashier.setCellStyle(cellStyleText);
 						Cashier cashier = event.getCashier();
 						// Without a cashier the cell stays empty but still gets the bordered
@@ -194,7 +195,7 @@ public class ExportXLSAction implements EventProtocolAction {
 							cellCashier.setCellValue(new HSSFRichTextString(cashier.getName()));
 
 						// событие
-            HSSFCell cellEvent = rows.createCell((short)3);
+            HSSFCell cellEvent = row.createCell(3);
             cellEvent.setCellValue(new HSSFRichTextString(event.getName()));
             cellEvent.setCellStyle(cellStyleText);
         }
