@@ -81,10 +81,9 @@ public class EventPanel extends JPanel {
 	public void update(Event event) {
 		EventItem item = null;
 		if (event != null) {
-			Class<? extends EventImpl> eventClass = (Class<? extends EventImpl>) event.getClass();
 			// The lookup uses the exact runtime class, so a subclass of a registered event class
 			// is not matched and falls back to the default item.
-			item = items.get(eventClass);
+			item = items.get(event.getClass());
 		}
 		if (item == null) {
 			item = defaultItem;
