@@ -18,10 +18,10 @@ public abstract class EventItem extends JPanel {
 
 	/** Update the visual portion of the component on the basis of the event.
 	 * The event can be <code> null </code> - update the component to its default state.
-	 * @param termnalName terminal name
-	 * @param item event
+	 * @param terminalName terminal name
+	 * @param event event
 	 */
-	public abstract void update(String termnalName, Event item);
+	public abstract void update(String terminalName, Event event);
 	
 	/** Register this item in the event panel
 	 * @param panel event panel

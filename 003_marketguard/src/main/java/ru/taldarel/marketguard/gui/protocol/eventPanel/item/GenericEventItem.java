@@ -110,10 +110,10 @@ public class GenericEventItem extends EventItem {
 				createEtchedBorder(), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 	}
 	
-	public void update(String return_name, Event item) {
+	public void update(String terminalName, Event event) {
 		
 		// The panel passes null only to its default item.
-		if(item == null) {
+		if(event == null) {
 			// No event: reset everything to the default state
 			
 			terminal.setText("");
@@ -134,19 +134,19 @@ public class GenericEventItem extends EventItem {
 		
 		// The name comes from the panel's channel map and may be null for a channel that was never
 		// added.
-		terminal.setText(return_name);
-		terminal.setToolTipText(return_name);
+		terminal.setText(terminalName);
+		terminal.setToolTipText(terminalName);
 		
-		String cashName = "";
+		String cashierName = "";
 		// An event without a cashier shows an empty cashier value rather than failing.
-		if(item.getCashier() != null) {
-			cashName += item.getCashier().getName();
+		if(event.getCashier() != null) {
+			cashierName += event.getCashier().getName();
 		}
 		
-		cashier.setText(cashName);
-		cashier.setToolTipText(cashName);
+		cashier.setText(cashierName);
+		cashier.setToolTipText(cashierName);
 		
-		descriptionLabel.setText(item.getName());
+		descriptionLabel.setText(event.getName());
 	}
 	
 	protected JComponent makeDetailsPanel() {

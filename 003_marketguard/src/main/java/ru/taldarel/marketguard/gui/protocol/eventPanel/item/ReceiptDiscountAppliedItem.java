@@ -46,12 +46,11 @@ public class ReceiptDiscountAppliedItem extends GenericEventItem {
 	public void update(String terminalName, Event event) {
 		super.update(terminalName, event);
 		
-		// The variable named amount holds the event itself; the cast holds because only
-		// ReceiptDiscountApplyEventImpl events are routed here.
-		ReceiptDiscountApplyEvent amount = (ReceiptDiscountApplyEvent) event;
+		// The cast holds because only ReceiptDiscountApplyEventImpl events are routed here.
+		ReceiptDiscountApplyEvent discountEvent = (ReceiptDiscountApplyEvent) event;
 		
 		// For example, under a US locale a discount of 3.5 shows as $3.50.
-		String discount = currencyFormatter.format(amount.getDiscount());
+		String discount = currencyFormatter.format(discountEvent.getDiscount());
 		
 		discountLabel.setText(discount);
 		discountLabel.setToolTipText(discount);

@@ -50,9 +50,9 @@ public class SaleCancelItem extends GenericEventItem {
 		super.update(terminalName, event);
 		
 		// Only SaleCancelEventImpl events reach this item, so the cast holds.
-		SaleCancelEvent pe = (SaleCancelEvent) event;
+		SaleCancelEvent cancelEvent = (SaleCancelEvent) event;
 		
-		String posNo = formatter.format(pe.getPosNo());
+		String posNo = formatter.format(cancelEvent.getPosNo());
 		
 		posNumberLabel.setText(posNo);
 		posNumberLabel.setToolTipText(posNo);

@@ -61,8 +61,8 @@ public class SaleDiscountApplyItem extends GenericEventItem {
     }
 
     @Override
-    public void update(String time, Event event) {
-        super.update(time, event);
+    public void update(String terminalName, Event event) {
+        super.update(terminalName, event);
         // The cast requires the event to implement SaleDiscountApplyEvent; any other type throws
         // ClassCastException.
         SaleDiscountApplyEvent saleEvent = (SaleDiscountApplyEvent) event;

@@ -39,8 +39,8 @@ public class SaleDiscountCancelItem extends GenericEventItem {
     }
 
     @Override
-    public void update(String time, Event event) {
-        super.update(time, event);
+    public void update(String terminalName, Event event) {
+        super.update(terminalName, event);
         // Casting fails with ClassCastException for any event that is not a
         // SaleDiscountCancelEvent.
         SaleDiscountCancelEvent saleEvent = (SaleDiscountCancelEvent) event;

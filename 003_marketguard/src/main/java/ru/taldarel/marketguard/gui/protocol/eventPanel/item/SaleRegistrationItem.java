@@ -146,9 +146,9 @@ public class SaleRegistrationItem extends GenericEventItem {
     }
 
     @Override
-    public void update(String time, Event event) {
-        super.update(time, event);
-        String tmp;
+    public void update(String terminalName, Event event) {
+        super.update(terminalName, event);
+        String text;
         // A null event also fails both instanceof tests and lands here, blanking all six values.
         if (!(event instanceof AbstractSaleEvent) && !(event instanceof AbstractSaleEditEvent)) {
             positionLabel.setText("");
@@ -160,46 +160,46 @@ public class SaleRegistrationItem extends GenericEventItem {
         } else {
             // These defaults give every local a value; article and name stay empty for edit
             // events, which supply neither here.
-            int n = -1;
+            int posNo = -1;
             float count = .0f;
-            String s1 = "";
-            String s2 = "";
+            String article = "";
+            String productName = "";
             float amount = .0f;
             float discount = .0f;
             // If an event were both kinds, this branch wins because it is tested first.
             if (event instanceof AbstractSaleEvent) {
                 AbstractSaleEvent saleEvent = (AbstractSaleEvent) event;
-                n = saleEvent.getPosNo();
+                posNo = saleEvent.getPosNo();
                 amount = saleEvent.getAmount();
-                s1 = saleEvent.getArticle();
-                s2 = saleEvent.getProductName();
+                article = saleEvent.getArticle();
+                productName = saleEvent.getProductName();
                 count = saleEvent.getCount();
                 discount = saleEvent.getDiscount();
             } else if (event instanceof AbstractSaleEditEvent) {
                 AbstractSaleEditEvent saleEditEvent = (AbstractSaleEditEvent) event;
-                n = saleEditEvent.getPosNo();
+                posNo = saleEditEvent.getPosNo();
                 amount = saleEditEvent.getAmount();
                 count = saleEditEvent.getCount();
                 discount = saleEditEvent.getDiscount();
             }
-            tmp = numberFormatter.format(n);
-            positionLabel.setText(tmp);
-            positionLabel.setToolTipText(tmp);
-            tmp = currencyFormatter.format(amount);
-            amountLabel.setText(tmp);
-            amountLabel.setToolTipText(tmp);
-            articleLabel.setText(s1);
-            articleLabel.setToolTipText(s1);
-            productNameLabel.setText(s2);
-            productNameLabel.setToolTipText(s2);
+            text = numberFormatter.format(posNo);
+            positionLabel.setText(text);
+            positionLabel.setToolTipText(text);
+            text = currencyFormatter.format(amount);
+            amountLabel.setText(text);
+            amountLabel.setToolTipText(text);
+            articleLabel.setText(article);
+            articleLabel.setToolTipText(article);
+            productNameLabel.setText(productName);
+            productNameLabel.setToolTipText(productName);
             // The number format shows up to three fraction digits, so in a US locale a count of
             // 1.5 prints as "1.5" and 2.0 as "2".
-            tmp = numberFormatter.format(count);
-            countLabel.setText(tmp);
-            countLabel.setToolTipText(tmp);
-            tmp = currencyFormatter.format(discount);
-            discountLabel.setText(tmp);
-            discountLabel.setToolTipText(tmp);
+            text = numberFormatter.format(count);
+            countLabel.setText(text);
+            countLabel.setToolTipText(text);
+            text = currencyFormatter.format(discount);
+            discountLabel.setText(text);
+            discountLabel.setToolTipText(text);
         }
     }
 

@@ -63,8 +63,8 @@ public class SumItem extends GenericEventItem {
     }
 
     @Override
-    public void update(String time, Event event) {
-        super.update(time, event);
+    public void update(String terminalName, Event event) {
+        super.update(terminalName, event);
         // A null event blanks the values and returns before the cast, whose result would otherwise
         // be dereferenced as null.
         if (event == null) {
