@@ -181,17 +181,17 @@ public abstract class GoodsReceiptItem extends ReceiptItem {
 
         // The cast requires every non-null receipt passed here to be a GoodsReceipt, or it throws
         // ClassCastException.
-        GoodsReceipt grec = ((GoodsReceipt) receipt);
-        int count = grec.getSalesCount();
+        GoodsReceipt goodsReceipt = (GoodsReceipt) receipt;
+        int count = goodsReceipt.getSalesCount();
         goodsCountLabel.setText(String.valueOf(count));
 
         // A complete receipt with a positive amount shows the amount minus the receipt discount:
         // amount 100 and discount 5 show 95 and 5.
-        if (receipt.isComplete() && grec.getAmount() > 0) {
-            float value = grec.getAmount() - grec.getDiscount();
+        if (receipt.isComplete() && goodsReceipt.getAmount() > 0) {
+            float value = goodsReceipt.getAmount() - goodsReceipt.getDiscount();
             amountLabel.setText(currencyFormatter.format(value));
 
-            discountLabel.setText(currencyFormatter.format(grec.getDiscount()));
+            discountLabel.setText(currencyFormatter.format(goodsReceipt.getDiscount()));
         } else {
             // Otherwise the total is rebuilt from the non-cancelled sales, and the larger of their
             // summed discount and the receipt discount is used. For example, sales of 40 and 60
@@ -200,13 +200,13 @@ public abstract class GoodsReceiptItem extends ReceiptItem {
             float value = 0;
             float discount = 0;
             for (int i = 0; i < count; i++) {
-                Sale sale = grec.getSaleAt(i);
+                Sale sale = goodsReceipt.getSaleAt(i);
                 if (!sale.isCanceled()) {
                     value += sale.getAmount();
                     discount += sale.getDiscount();
                 }
             }
-            discount = Math.max(discount, grec.getDiscount());
+            discount = Math.max(discount, goodsReceipt.getDiscount());
             amountLabel.setText(currencyFormatter.format(value - discount));
             discountLabel.setText(currencyFormatter.format(discount));
         }
@@ -214,7 +214,7 @@ public abstract class GoodsReceiptItem extends ReceiptItem {
         // The table already exists, so it is refilled with this receipt. The pane is recreated if
         // an earlier collapse removed it, or only resized if it is still showing.
         if (isExpanded && table != null) { // нужно перегруппировать поля
-            ((SalesTableModel) table.getModel()).setReceipt(grec);
+            ((SalesTableModel) table.getModel()).setReceipt(goodsReceipt);
 
             Dimension size = table.getPreferredSize();
             // Adds one and a half header heights to the table height: a 100-pixel table with a
@@ -242,7 +242,7 @@ public abstract class GoodsReceiptItem extends ReceiptItem {
             // The first expansion creates the model and table from this receipt and adds them at
             // the recorded table constraints.
             SalesTableModel model = new SalesTableModel();
-            model.setReceipt(grec);
+            model.setReceipt(goodsReceipt);
             table = new SalesTable(model);
             table.setAdvisor(advisor);
 

@@ -86,7 +86,7 @@ public class ReceiptListCellRenderer implements ListCellRenderer {
 	public Component getListCellRendererComponent(JList list, Object value, int index,
 			boolean isSelected, boolean cellHasFocus) {
 		
-		Component component = null;
+		ReceiptItem component = null;
 		
 		// A null value throws here, and a class with no registered panel makes this method return
 		// null.
@@ -97,7 +97,7 @@ public class ReceiptListCellRenderer implements ListCellRenderer {
 			return null;
 		}
 		
-		((ReceiptItem)component).setBorder(
+		component.setBorder(
 			isSelected ? 
 					BorderFactory.createCompoundBorder(
 							BorderFactory.createLineBorder(list.getSelectionBackground(), 3), 
@@ -107,7 +107,7 @@ public class ReceiptListCellRenderer implements ListCellRenderer {
 							baseBorder)
 		);
 		
-		((ReceiptItem)component).update((Receipt)value, model.isExpanded(index));
+		component.update((Receipt)value, model.isExpanded(index));
 		
 		return component;
 	}
