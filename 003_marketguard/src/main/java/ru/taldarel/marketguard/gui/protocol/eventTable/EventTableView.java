@@ -40,13 +40,13 @@ public class EventTableView extends JTable {
         float columnValueWidth = preferredWidth / ((columnNum - 3) * 3f);
 
         int[] columnNewWidth = new int[columnNum];
-        float v;
+        float width;
         for (int i = 0; i < columnNewWidth.length; i++) {
-            v = columnValueWidth;
+            width = columnValueWidth;
             if (i >= 3) {
-                v *= 3;
+                width *= 3;
             }
-            columnNewWidth[i] = (int) v;
+            columnNewWidth[i] = (int) width;
         }
 
         setRowSelectionAllowed(true);
@@ -96,8 +96,8 @@ public class EventTableView extends JTable {
 
             // The model is looked up on every call, so it always matches the table's current
             // model.
-            EventTableModel eModel = (EventTableModel) EventTableView.this.getModel();
-            Color color = eModel.getColor(row);
+            EventTableModel tableModel = (EventTableModel) EventTableView.this.getModel();
+            Color color = tableModel.getColor(row);
             if (!isSelected) {
                 setBackground(color);
             }
