@@ -1195,11 +1195,11 @@ public class SearchTemplatesDialog extends JDialog {
 			return;
 		}
 		templateName.setText(currentTemplate.getName());
-		String channelValue = currentTemplate.getChannelId();
-		if (channelValue != null) {
+		String channelId = currentTemplate.getChannelId();
+		if (channelId != null) {
 			// Looks up the display name for the stored id and selects it in the terminal combo.
-			String channelKey = channelsRegistry.get(channelValue);
-			channelName.setSelectedItem(channelKey);
+			String channelDisplayName = channelsRegistry.get(channelId);
+			channelName.setSelectedItem(channelDisplayName);
 		} else {
 			channelName.setSelectedIndex(0);
 		}
@@ -1321,102 +1321,101 @@ public class SearchTemplatesDialog extends JDialog {
 		cardNumber.setBackground(Color.WHITE);
 
 		// Placeholder texts in gray are the defaults, and each is replaced only by a stored value
-		// on sale, exchange or return documents. artMask ends up in the product-name field and
-		// prodMask in the article field.
-		String minPosC = SearchTemplatesDialogMessages.Any_Count;
-		String maxPosC = SearchTemplatesDialogMessages.Any_Count;
-		String artMask = SearchTemplatesDialogMessages.Any_Product_Name;
-		String prodMask = SearchTemplatesDialogMessages.Any_Article;
-		String minPos = SearchTemplatesDialogMessages.Any_Count;
-		String maxPos = SearchTemplatesDialogMessages.Any_Count;
-		String minPosAm = SearchTemplatesDialogMessages.Any_Amount;
-		String maxPosAm = SearchTemplatesDialogMessages.Any_Amount;
-		String minPosD = SearchTemplatesDialogMessages.Any_Discount;
-		String maxPosD = SearchTemplatesDialogMessages.Any_Discount;
+		// on sale, exchange or return documents.
+		String minPositionsText = SearchTemplatesDialogMessages.Any_Count;
+		String maxPositionsText = SearchTemplatesDialogMessages.Any_Count;
+		String productNameText = SearchTemplatesDialogMessages.Any_Product_Name;
+		String articleText = SearchTemplatesDialogMessages.Any_Article;
+		String minCountText = SearchTemplatesDialogMessages.Any_Count;
+		String maxCountText = SearchTemplatesDialogMessages.Any_Count;
+		String minAmountText = SearchTemplatesDialogMessages.Any_Amount;
+		String maxAmountText = SearchTemplatesDialogMessages.Any_Amount;
+		String minDiscountText = SearchTemplatesDialogMessages.Any_Discount;
+		String maxDiscountText = SearchTemplatesDialogMessages.Any_Discount;
 
-		Color minPosCo = Color.GRAY;
-		Color maxPosCo = Color.GRAY;
-		Color artCo = Color.GRAY;
-		Color prodCo = Color.GRAY;
-		Color minPoCo = Color.GRAY;
-		Color maxPoCo = Color.GRAY;
-		Color minPoAmCo = Color.GRAY;
-		Color maxPoAmCo = Color.GRAY;
-		Color minPoDCo = Color.GRAY;
-		Color maxPoDCo = Color.GRAY;
+		Color minPositionsColor = Color.GRAY;
+		Color maxPositionsColor = Color.GRAY;
+		Color productNameColor = Color.GRAY;
+		Color articleColor = Color.GRAY;
+		Color minCountColor = Color.GRAY;
+		Color maxCountColor = Color.GRAY;
+		Color minAmountColor = Color.GRAY;
+		Color maxAmountColor = Color.GRAY;
+		Color minDiscountColor = Color.GRAY;
+		Color maxDiscountColor = Color.GRAY;
 
 		if (docTypeValue.equals("SALE") || docTypeValue.equals("EXCH") || docTypeValue.equals("RETU")) {
 			if (currentTemplate.getMinPositionsCount() != null) {
-				minPosC = String.valueOf(currentTemplate.getMinPositionsCount());
-				minPosCo = Color.BLACK;
+				minPositionsText = String.valueOf(currentTemplate.getMinPositionsCount());
+				minPositionsColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionsCount() != null) {
-				maxPosC = String.valueOf(currentTemplate.getMaxPositionsCount());
-				maxPosCo = Color.BLACK;
+				maxPositionsText = String.valueOf(currentTemplate.getMaxPositionsCount());
+				maxPositionsColor = Color.BLACK;
 			}
 			if (currentTemplate.getProductNameMask() != null) {
-				artMask = currentTemplate.getProductNameMask();
-				artCo = Color.BLACK;
+				productNameText = currentTemplate.getProductNameMask();
+				productNameColor = Color.BLACK;
 			}
 			if (currentTemplate.getArticleMask() != null) {
-				prodMask = currentTemplate.getArticleMask();
-				prodCo = Color.BLACK;
+				articleText = currentTemplate.getArticleMask();
+				articleColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionCount() != null) {
-				minPos = String.valueOf(currentTemplate.getMinPositionCount());
-				minPoCo = Color.BLACK;
+				minCountText = String.valueOf(currentTemplate.getMinPositionCount());
+				minCountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionCount() != null) {
-				maxPos = String.valueOf(currentTemplate.getMaxPositionCount());
-				maxPoCo = Color.BLACK;
+				maxCountText = String.valueOf(currentTemplate.getMaxPositionCount());
+				maxCountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionAmount() != null) {
-				minPosAm = String.valueOf(currentTemplate.getMinPositionAmount());
-				minPoAmCo = Color.BLACK;
+				minAmountText = String.valueOf(currentTemplate.getMinPositionAmount());
+				minAmountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionAmount() != null) {
-				maxPosAm = String.valueOf(currentTemplate.getMaxPositionAmount());
-				maxPoAmCo = Color.BLACK;
+				maxAmountText = String.valueOf(currentTemplate.getMaxPositionAmount());
+				maxAmountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionDiscount() != null) {
-				minPosD = String.valueOf(currentTemplate.getMinPositionDiscount());
-				minPoDCo = Color.BLACK;
+				minDiscountText = String.valueOf(currentTemplate.getMinPositionDiscount());
+				minDiscountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionDiscount() != null) {
-				maxPosD = String.valueOf(currentTemplate.getMaxPositionDiscount());
-				maxPoDCo = Color.BLACK;
+				maxDiscountText = String.valueOf(currentTemplate.getMaxPositionDiscount());
+				maxDiscountColor = Color.BLACK;
 			}
 		}
 
 		// Each sale field gets its text and colour, and the numeric ones also get a white
 		// background.
-		posMin.setText(minPosC);
-		posMin.setForeground(minPosCo);
+		posMin.setText(minPositionsText);
+		posMin.setForeground(minPositionsColor);
 		posMin.setBackground(Color.WHITE);
-		posMax.setText(maxPosC);
-		posMax.setForeground(maxPosCo);
+		posMax.setText(maxPositionsText);
+		posMax.setForeground(maxPositionsColor);
 		posMax.setBackground(Color.WHITE);
-		productName.setText(artMask);
-		productName.setForeground(artCo);
-		article.setText(prodMask);
-		article.setForeground(prodCo);
-		minCount.setText(minPos);
-		minCount.setForeground(minPoCo);
+		productName.setText(productNameText);
+		productName.setForeground(productNameColor);
+		article.setText(articleText);
+		article.setForeground(articleColor);
+		minCount.setText(minCountText);
+		minCount.setForeground(minCountColor);
 		minCount.setBackground(Color.WHITE);
-		maxCount.setText(maxPos);
-		maxCount.setForeground(maxPoCo);
+		maxCount.setText(maxCountText);
+		maxCount.setForeground(maxCountColor);
 		maxCount.setBackground(Color.WHITE);
-		minAmount.setText(minPosAm);
-		minAmount.setForeground(minPoAmCo);
+		minAmount.setText(minAmountText);
+		minAmount.setForeground(minAmountColor);
 		minAmount.setBackground(Color.WHITE);
-		maxAmount.setText(maxPosAm);
-		maxAmount.setForeground(maxPoAmCo);
+		maxAmount.setText(maxAmountText);
+		maxAmount.setForeground(maxAmountColor);
 		maxAmount.setBackground(Color.WHITE);
-		minDiscount.setText(minPosD);
-		minDiscount.setForeground(minPoDCo);
+		minDiscount.setText(minDiscountText);
+		minDiscount.setForeground(minDiscountColor);
 		minDiscount.setBackground(Color.WHITE);
-		maxDiscount.setText(maxPosD);
-		maxDiscount.setForeground(maxPoDCo);
+		maxDiscount.setText(maxDiscountText);
+		maxDiscount.setForeground(maxDiscountColor);
 		maxDiscount.setBackground(Color.WHITE);
 		
 		// A null or empty list ticks every box, matching updateCurrent, which stores null when all
