@@ -821,7 +821,7 @@ public class SearchTemplatesDialog extends JDialog {
 		});
 		deleteButton.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				deleteCurrentTemplate();
 			}
 		});
@@ -869,18 +869,17 @@ public class SearchTemplatesDialog extends JDialog {
 								// shows.
 								updateCurrent();
 								int index = templatesList.getSelectedIndex();
-								SearchTemplate origin = templatesListModel.get(index);
-								SearchTemplate clonedTemplate = origin.clone();
+								SearchTemplate original = templatesListModel.get(index);
+								SearchTemplate clonedTemplate = original.clone();
 
 								String copyName;
 								// Matches a trailing number in parentheses, such as the "(2)" at
 								// the end of "Daily (2)".
 								String patString = "(\\(\\d+\\))$";
-								Scanner scan = new Scanner(origin.getName());
+								Scanner scan = new Scanner(original.getName());
 								String found = scan.findInLine(patString);
-								String number;
-								String originName;
-								int intNumber = 1;
+								String baseName;
+								int number = 1;
 
 								// Trace for "Daily (2)": found is "(2)", the delimiters strip the
 								// parentheses so nextInt gives 2, the number becomes 3, and
@@ -890,15 +889,14 @@ public class SearchTemplatesDialog extends JDialog {
 								if (found != null) {
 									Scanner numScan = new Scanner(found);
 									numScan.useDelimiter("(\\(|\\))");
-									intNumber = numScan.nextInt();
-									intNumber++;
-									originName = origin.getName();
-									originName = originName.substring(0, originName.length() - found.length()).trim();
+									number = numScan.nextInt();
+									number++;
+									baseName = original.getName();
+									baseName = baseName.substring(0, baseName.length() - found.length()).trim();
 								} else {
-									originName = origin.getName();
+									baseName = original.getName();
 								}
-								number = "(" + intNumber + ")";
-								copyName = originName + " " + number;
+								copyName = baseName + " (" + number + ")";
 								int count = templatesListModel.getSize();
 								// Searches for a free name. On any case-insensitive clash the
 								// number goes up and the scan restarts at index 0, so the loop
@@ -907,9 +905,8 @@ public class SearchTemplatesDialog extends JDialog {
 								for (int i = 0; i < count;) {
 									if (templatesListModel.get(i).getName().equalsIgnoreCase(copyName)) {
 										i = 0;
-										intNumber++;
-										number = "(" + intNumber + ")";
-										copyName = originName + " " + number;
+										number++;
+										copyName = baseName + " (" + number + ")";
 									} else {
 										i++;
 									}
@@ -954,10 +951,10 @@ public class SearchTemplatesDialog extends JDialog {
 	 * until New is used.
 	 */
 	private void loadTemplates() {
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		if (templates != null && !templates.isEmpty()) {
-			for (Iterator iterator = templates.iterator(); iterator.hasNext();) {
-				SearchTemplate template = (SearchTemplate) iterator.next();
+			for (Iterator<SearchTemplate> iterator = templates.iterator(); iterator.hasNext();) {
+				SearchTemplate template = iterator.next();
 				templatesListModel.add(template);
 			}
 			templatesList.setSelectedIndex(0);
@@ -999,26 +996,26 @@ public class SearchTemplatesDialog extends JDialog {
 			currentTemplate.setCashierName(null);
 		}
 		// Document Type
-		String docTypeTemplate = "";
+		String docTypeValue = "";
 		if (docType.getSelectedIndex() > 0) {
 			switch (docType.getSelectedIndex()) {
 			case 1:
-				docTypeTemplate = "SALE";
+				docTypeValue = "SALE";
 				break;
 			case 2:
-				docTypeTemplate = "RETU";
+				docTypeValue = "RETU";
 				break;
 			case 3:
-				docTypeTemplate = "EXCH";
+				docTypeValue = "EXCH";
 				break;
 			case 4:
-				docTypeTemplate = "ENCA";
+				docTypeValue = "ENCA";
 				break;
 			case 5:
-				docTypeTemplate = "REIN";
+				docTypeValue = "REIN";
 				break;
 			}
-			currentTemplate.setDocType(docTypeTemplate);
+			currentTemplate.setDocType(docTypeValue);
 		} else {
 			currentTemplate.setDocType(null);
 		}
@@ -1028,51 +1025,47 @@ public class SearchTemplatesDialog extends JDialog {
 			docNumberValue = null;
 		}
 		currentTemplate.setDocNumber(docNumberValue);
-		// Summ min
-		String summ = minTotalAmount.getText();
-		if (summ.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(summ)) {
+		// Amount min
+		String amount = minTotalAmount.getText();
+		if (amount.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(amount)) {
 			currentTemplate.setMinReceiptAmount(null);
 		} else {
 			// NumberUtils.toFloat returns 0 for text it cannot parse, so unparsable input is saved
 			// as 0 rather than null.
-			float summM = NumberUtils.toFloat(summ);
-			currentTemplate.setMinReceiptAmount(summM);
+			currentTemplate.setMinReceiptAmount(NumberUtils.toFloat(amount));
 		}
-		// Summ max
-		summ = maxTotalAmount.getText();
-		if (summ.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(summ)) {
+		// Amount max
+		amount = maxTotalAmount.getText();
+		if (amount.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(amount)) {
 			currentTemplate.setMaxReceiptAmount(null);
 		} else {
-			float summM = NumberUtils.toFloat(summ);
-			currentTemplate.setMaxReceiptAmount(summM);
+			currentTemplate.setMaxReceiptAmount(NumberUtils.toFloat(amount));
 		}
 		// Discount min
 		String discount = minTotalDiscount.getText();
 		if (discount.isEmpty() || SearchTemplatesDialogMessages.Any_Discount.equals(discount)) {
 			currentTemplate.setMinReceiptDiscount(null);
 		} else {
-			float discountInt = NumberUtils.toFloat(discount);
-			currentTemplate.setMinReceiptDiscount(discountInt);
+			currentTemplate.setMinReceiptDiscount(NumberUtils.toFloat(discount));
 		}
 		// Discount max
 		discount = maxTotalDiscount.getText();
 		if (discount.isEmpty() || SearchTemplatesDialogMessages.Any_Discount.equals(discount)) {
 			currentTemplate.setMaxReceiptDiscount(null);
 		} else {
-			float discountInt = NumberUtils.toFloat(discount);
-			currentTemplate.setMaxReceiptDiscount(discountInt);
+			currentTemplate.setMaxReceiptDiscount(NumberUtils.toFloat(discount));
 		}
 		// paymentType
 		if (paymentType.getSelectedIndex() > 0) {
 			Float minCh = null;
 			Float maxCh = null;
-			String cardNN = null;
+			String cardNumberValue = null;
 			switch (paymentType.getSelectedIndex()) {
 			case 1:
 				currentTemplate.setPaymentType("CARD");
-				cardNN = cardNumber.getText();
-				if (cardNN.isEmpty() || SearchTemplatesDialogMessages.Any_Card_Number.equals(cardNN)) {
-					cardNN = null;
+				cardNumberValue = cardNumber.getText();
+				if (cardNumberValue.isEmpty() || SearchTemplatesDialogMessages.Any_Card_Number.equals(cardNumberValue)) {
+					cardNumberValue = null;
 				}
 				break;
 			case 2:
@@ -1092,7 +1085,7 @@ public class SearchTemplatesDialog extends JDialog {
 			}
 			currentTemplate.setMinChange(minCh);
 			currentTemplate.setMaxChange(maxCh);
-			currentTemplate.setCardNumber(cardNN);
+			currentTemplate.setCardNumber(cardNumberValue);
 		} else {
 			currentTemplate.setPaymentType(null);
 			currentTemplate.setMinChange(null);
@@ -1110,7 +1103,7 @@ public class SearchTemplatesDialog extends JDialog {
 		Float maxPositionAmountValue = null;
 		Float minPositionDiscountValue = null;
 		Float maxPositionDiscountValue = null;
-		if (docTypeTemplate.equals("SALE") || docTypeTemplate.equals("EXCH") || docTypeTemplate.equals("RETU")) {
+		if (docTypeValue.equals("SALE") || docTypeValue.equals("EXCH") || docTypeValue.equals("RETU")) {
 			String val = posMin.getText();
 			if (!val.isEmpty() && !SearchTemplatesDialogMessages.Any_Count.equals(val)) {
 				// NumberUtils.toInt returns 0 for text that is not a whole number, so "2.5" is
@@ -1540,29 +1533,27 @@ public class SearchTemplatesDialog extends JDialog {
 	 */
 	private void insertNewTemplate() {
 		int count = templatesListModel.getSize();
-		String copyName;
-		String number;
-		int intNumber = 0;
-		copyName = SearchTemplatesDialogMessages.New_Search_Template;
+		String newName;
+		int number = 0;
+		newName = SearchTemplatesDialogMessages.New_Search_Template;
 		for (int i = 0; i < count;) {
-			if (templatesListModel.get(i).getName().equalsIgnoreCase(copyName)) {
+			if (templatesListModel.get(i).getName().equalsIgnoreCase(newName)) {
 				i = 0;
-				intNumber++;
-				number = "(" + intNumber + ")";
-				copyName = SearchTemplatesDialogMessages.New_Search_Template + " " + number;
+				number++;
+				newName = SearchTemplatesDialogMessages.New_Search_Template + " (" + number + ")";
 			} else {
 				i++;
 			}
 		}
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		// The storage may not have a list yet. A new one is created and handed to the storage so
 		// that this and later adds go into it.
 		if (templates == null) {
-			templates = new ArrayList();
+			templates = new ArrayList<SearchTemplate>();
 			storage.setTemplates(templates);
 		}
 		SearchTemplate template = new SearchTemplateImpl();
-		template.setName(copyName);
+		template.setName(newName);
 		templates.add(template);
 		templatesListModel.add(template);
 		// count was the size before the add, so it is the index of the new last row. Selecting it
@@ -1592,7 +1583,7 @@ public class SearchTemplatesDialog extends JDialog {
 			deleteButton.setEnabled(false);
 		}
 		updateEditors();
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		if (templates != null) {
 			templates.remove(index);
 		}
