@@ -713,13 +713,13 @@ public class LeftFrame
 
         // Each stored template becomes a leaf titled with its name, with the template itself as
         // stub. The edit handler below rebuilds the folder with the same steps.
-        List<SearchTemplate> utemplates = userTemplatesStorage.getTemplates();
-        for (SearchTemplate template : utemplates)
+        List<SearchTemplate> userTemplates = userTemplatesStorage.getTemplates();
+        for (SearchTemplate template : userTemplates)
         {
             DefaultMutableTreeNode node = new DefaultMutableTreeNode();
-            TemplateEditor ce = new TemplateEditor(template.getName());
-            ce.setStub(template);
-            node.setUserObject(ce);
+            TemplateEditor customEditor = new TemplateEditor(template.getName());
+            customEditor.setStub(template);
+            node.setUserObject(customEditor);
             custom.add(node);
         }
 
@@ -806,47 +806,47 @@ public class LeftFrame
                         public void actionPerformed(ActionEvent e)
                         {
                             // collect screen bounds, channels and cashiers for the dialog
-                            GraphicsEnvironment e1 = GraphicsEnvironment.getLocalGraphicsEnvironment();
+                            GraphicsEnvironment environment = GraphicsEnvironment.getLocalGraphicsEnvironment();
                             // Screen bounds come from the first screen device only and are used to
                             // centre the dialog.
-                            GraphicsDevice[] gds = e1.getScreenDevices();
+                            GraphicsDevice[] gds = environment.getScreenDevices();
                             GraphicsConfiguration gc = gds[0].getDefaultConfiguration();
                             Rectangle bounds = gc.getBounds();
 
-                            List<String> ch = locator.getChannels();
+                            List<String> channelIds = locator.getChannels();
                             // Each channel id maps to itself.
                             final Map<String, String> channels = new HashMap<String, String>();
 
-                            for (String c : ch)
+                            for (String channelId : channelIds)
                             {
-                                channels.put(c, c);
+                                channels.put(channelId, channelId);
                             }
 
-                            List<LogReader> lrs = locator.getLogReaders();
+                            List<LogReader> readers = locator.getLogReaders();
                             // Merges cashiers from all log readers, keeping the first one seen for
                             // each name. For example, readers listing A, B and B, C give A, B, C.
                             // Each check is a linear scan of the list built so far.
                             List<Cashier> cashiers = new ArrayList<Cashier>();
 
-                            for (LogReader reader : lrs)
+                            for (LogReader reader : readers)
                             {
-                                List<Cashier> cashs = reader.getCashiers();
-                                for (Cashier cash : cashs)
+                                List<Cashier> readerCashiers = reader.getCashiers();
+                                for (Cashier cashier : readerCashiers)
                                 {
-                                    boolean founded = false;
+                                    boolean found = false;
 
-                                    for (Cashier c : cashiers)
+                                    for (Cashier known : cashiers)
                                     {
-                                        if (StringUtils.equals(c.getName(), cash.getName()))
+                                        if (StringUtils.equals(known.getName(), cashier.getName()))
                                         {
-                                            founded = true;
+                                            found = true;
                                             break;
                                         }
                                     }
 
-                                    if (!founded)
+                                    if (!found)
                                     {
-                                        cashiers.add(cash);
+                                        cashiers.add(cashier);
                                     }
                                 }
                             }
@@ -960,7 +960,6 @@ public class LeftFrame
         // finishes.
         enableSearchTree(false);
 
-        final LeftFrame thisFrame = this;
         view.performSearch(new Runnable()
         {
             public void run()
@@ -976,7 +975,7 @@ public class LeftFrame
                         searchPerformed = true;
                         updateSearch();
                         progressPanelLayout.show(searchProgressPanel, "position"); //$NON-NLS-1$
-                        thisFrame.validateNavigationButtons();
+                        validateNavigationButtons();
                     }
                 });
             }
@@ -1367,12 +1366,12 @@ public class LeftFrame
         // Makes the given native window the shell's parent, using SWT's Win32 OS class.
         OS.SetParent(shell.handle, handle);
 
-        RECT r1 = new RECT();
+        RECT rect = new RECT();
         // Sizes the shell to the parent's client area: a rect from (0,0) to (800,600) gives
         // setBounds(0, 0, 800, 600).
-        OS.GetClientRect(handle, r1);
+        OS.GetClientRect(handle, rect);
 
-        setBounds(0, 0, r1.right - r1.left, r1.bottom - r1.top);
+        setBounds(0, 0, rect.right - rect.left, rect.bottom - rect.top);
     }
 
     /**
