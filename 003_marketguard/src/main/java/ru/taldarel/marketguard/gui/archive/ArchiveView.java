@@ -56,7 +56,7 @@ public class ArchiveView extends JPanel {
 	 * Lock for progress, which is written on the Swing thread and can be read through getProgress
 	 * from any thread.
 	 */
-	private final Object progressDefender = new Integer(1);
+	private final Object progressLock = new Object();
 	private String progress = "";
 	
 	/**
@@ -103,16 +103,16 @@ public class ArchiveView extends JPanel {
 		// A null or empty channel id falls back to the first channel the locator lists. With no
 		// channel or no reader, an error dialog is shown and the callback runs at once.
 		String channelId = currentTemplate.getChannelId();
-		LogReader l = null;
+		LogReader reader = null;
 		if (StringUtils.isEmpty(channelId)){
 			java.util.List<String> channels = locator.getChannels();
 			if (!channels.isEmpty()) 
-				l = locator.getLogReader(channels.get(0));
+				reader = locator.getLogReader(channels.get(0));
 		} else {
-			l = locator.getLogReader(channelId);
+			reader = locator.getLogReader(channelId);
 		}
 		
-		final LogReader finalReader = l;
+		final LogReader finalReader = reader;
 		
 		if (null == finalReader) {
 			JOptionPane.showMessageDialog(this, MainFrameMessages.Invalid_Database_Connection, MainFrameMessages.Error+".", JOptionPane.ERROR_MESSAGE);
@@ -211,10 +211,10 @@ public class ArchiveView extends JPanel {
 					// is reported and the page shown stays.
 					while (!success) {
 						try {
-							int matchesCount = searchResult.getLowIndex() - searchResult.getPageSize();
-							if (matchesCount < 0)
-								matchesCount = 0; 
-							searchResult.setLowIndex(matchesCount);
+							int lowIndex = searchResult.getLowIndex() - searchResult.getPageSize();
+							if (lowIndex < 0)
+								lowIndex = 0; 
+							searchResult.setLowIndex(lowIndex);
 							searchResult.previous();
 							success = true;
 						}
@@ -261,8 +261,7 @@ public class ArchiveView extends JPanel {
 						try {
 							// Mirror of previous: the retry moves the low index one page forward,
 							// for example 200 to 300; a second failure is reported.
-							int matchesCount = searchResult.getLowIndex();
-							searchResult.setLowIndex(matchesCount + searchResult.getPageSize());
+							searchResult.setLowIndex(searchResult.getLowIndex() + searchResult.getPageSize());
 							searchResult.next();
 							success = true;
 						}
@@ -363,7 +362,7 @@ public class ArchiveView extends JPanel {
 	}
 
 	private void setProgress(int low, int high, int total) {
-		synchronized (progressDefender) {
+		synchronized (progressLock) {
 			// With zero matches, the text is No_Matches and the indices are ignored. Otherwise,
 			// total is raised to high when high is larger, so high 120 with total 100 shows 120.
 			// Archive_Listing_Progress is then filled with low, high and total through Formatter,
@@ -382,7 +381,7 @@ public class ArchiveView extends JPanel {
 	}
 
 	public String getProgress() {
-		synchronized(progressDefender) {
+		synchronized(progressLock) {
 			return progress;
 		}
 	}
