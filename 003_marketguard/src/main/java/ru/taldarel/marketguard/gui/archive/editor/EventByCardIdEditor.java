@@ -54,12 +54,12 @@ public class EventByCardIdEditor extends TemplateEditor {
 	@Override
 	public SearchTemplate getTemplate() {
 		SearchTemplate t = super.getTemplate().clone();
-		String templateSource = cardEditor.getText();
+		String cardNumber = cardEditor.getText();
 		// Placeholder text means no card filter, so the card number stays as copied from the base
 		// template. The reader applies a card number only with the card payment type.
-		if (!StringUtils.equals(templateSource, TemplateEditorMessages.Any_Card)) {
+		if (!StringUtils.equals(cardNumber, TemplateEditorMessages.Any_Card)) {
 			t.setPaymentType("CARD");
-			t.setCardNumber(templateSource);
+			t.setCardNumber(cardNumber);
 		}
 		return t;
 	}

@@ -47,11 +47,11 @@ public class EventByCashierEditor extends TemplateEditor {
 	@Override
 	public SearchTemplate getTemplate() {
 		SearchTemplate t = super.getTemplate().clone();
-		String templateSource = nameEditor.getText();
+		String cashierName = nameEditor.getText();
 		// The comparison is null-safe. Any other text becomes the cashier name as typed, without
 		// trimming.
-		if (!StringUtils.equals(templateSource, TemplateEditorMessages.Any_Name)) {
-			t.setCashierName(templateSource);
+		if (!StringUtils.equals(cashierName, TemplateEditorMessages.Any_Name)) {
+			t.setCashierName(cashierName);
 		}
 		return t;
 	}

@@ -46,11 +46,11 @@ public class ReceiptByProductNameEditor extends TemplateEditor {
 		// Set on every call, even with no mask, so this editor only ever yields templates for sale
 		// documents.
 		t.setDocType("SALE");
-		String templateSource = nameEditor.getText();
-		if (!StringUtils.equals(templateSource, TemplateEditorMessages.Any_Product_Name_Or_Article)) {
+		String mask = nameEditor.getText();
+		if (!StringUtils.equals(mask, TemplateEditorMessages.Any_Product_Name_Or_Article)) {
 			// The text is stored unchanged as the mask; how it matches is decided by whoever uses
 			// the template.
-			t.setProductNameMask(templateSource);
+			t.setProductNameMask(mask);
 		}
 		return t;
 	}

@@ -274,12 +274,12 @@ public class TemplateEditor extends JDialog {
 	private void updateButtons() {
 		// Relative mode enables only the combo; absolute mode enables only the labels and date
 		// choosers.
-		boolean period = relativeSelector.isSelected();
-		intervalCombo.setEnabled(period);
-		fromLabel.setEnabled(!period);
-		tillLabel.setEnabled(!period);
-		fromChooser.setEnabled(!period);
-		tillChooser.setEnabled(!period);
+		boolean relative = relativeSelector.isSelected();
+		intervalCombo.setEnabled(relative);
+		fromLabel.setEnabled(!relative);
+		tillLabel.setEnabled(!relative);
+		fromChooser.setEnabled(!relative);
+		tillChooser.setEnabled(!relative);
 	}
 	
 	private void okButtonClicked() {
