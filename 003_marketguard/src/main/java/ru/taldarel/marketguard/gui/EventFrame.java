@@ -110,12 +110,12 @@ public class EventFrame {
     public void applyFilter(Filter filter) {
         if (filter instanceof UserFilter) {
             UserFilter uf = (UserFilter) filter;
-            List terminalNames = uf.getChannels();
+            List<String> terminalIds = uf.getChannels();
             // When the channel list is empty, one fixed name is added, so filterTerminals always
             // receives at least one entry.
-            if (terminalNames.isEmpty())
-                terminalNames.add("SUPER HACK");
-            liveModel.filterTerminals(uf.isFilterChannels() ? terminalNames : null, uf.isFilterEvents() ? uf.getEventTypes() : null);
+            if (terminalIds.isEmpty())
+                terminalIds.add("SUPER HACK");
+            liveModel.filterTerminals(uf.isFilterChannels() ? terminalIds : null, uf.isFilterEvents() ? uf.getEventTypes() : null);
         } else {
             liveModel.filterTerminals(null, null);
         }

@@ -102,15 +102,14 @@ public class EventTypesTree extends JPanel {
             return;
         }
          
-        List currentEvents = filter.getEventTypes();
+        List<Class<? extends EventImpl>> currentEvents = filter.getEventTypes();
         
         for(JCheckBox cb: events) cb.setSelected(false);
         
-        for(Object o: currentEvents){
-            Class c1 = (Class)o;
+        for(Class<? extends EventImpl> eventType: currentEvents){
             for(Map.Entry<String, Class<? extends EventImpl>> me: eventTypes.entrySet()){
-                Class c2 = me.getValue();
-                if(!c2.equals(c1)) continue;
+                Class<? extends EventImpl> mappedType = me.getValue();
+                if(!mappedType.equals(eventType)) continue;
                 for(JCheckBox cb: events){
                     if(StringUtils.equals(cb.getText(), me.getKey())){
                         cb.setSelected(true);

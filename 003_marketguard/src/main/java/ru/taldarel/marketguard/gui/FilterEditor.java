@@ -182,12 +182,12 @@ public class FilterEditor extends JPanel {
     }
 
     private void updateEvents() {
-        boolean b = eventsCheck.isSelected();
-        eventsPane.setEnabled(b);
-        events.setEnabled(b);
+        boolean state = eventsCheck.isSelected();
+        eventsPane.setEnabled(state);
+        events.setEnabled(state);
         
         if(filter != null){
-            filter.setFilterEvents(b);
+            filter.setFilterEvents(state);
             frame.applyFilter(filter);
         }        
     }

@@ -60,13 +60,12 @@ public class FilteringChannelsTree extends JPanel {
             return;
         }
         
-        List cs = filter.getChannels();
+        List<String> channelIds = filter.getChannels();
         for(JCheckBox cb: channels){
             cb.setSelected(false);
         }
         
-        for(Object o: cs){
-            String id = (String)o;
+        for(String id: channelIds){
             for(JCheckBox cb: channels){
                 if(StringUtils.equals(cb.getActionCommand(), id)){
                     cb.setSelected(true);
@@ -101,8 +100,8 @@ public class FilteringChannelsTree extends JPanel {
         // With a filter, the new box starts checked only if the filter already lists the id;
         // without one it starts checked.
         if(filter != null){
-            List cs = filter.getChannels();            
-            if(cs.contains(id)) cb.setSelected(true);            
+            List<String> channelIds = filter.getChannels();            
+            if(channelIds.contains(id)) cb.setSelected(true);            
         }else{
             cb.setSelected(true);
         }
