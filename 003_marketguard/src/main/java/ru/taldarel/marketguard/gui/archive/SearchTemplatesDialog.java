@@ -821,7 +821,7 @@ public class SearchTemplatesDialog extends JDialog {
 		});
 		deleteButton.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				deleteCurrentTemplate();
 			}
 		});
@@ -869,18 +869,17 @@ public class SearchTemplatesDialog extends JDialog {
 								// shows.
 								updateCurrent();
 								int index = templatesList.getSelectedIndex();
-								SearchTemplate origin = templatesListModel.get(index);
-								SearchTemplate clonedTemplate = origin.clone();
+								SearchTemplate original = templatesListModel.get(index);
+								SearchTemplate clonedTemplate = original.clone();
 
 								String copyName;
 								// Matches a trailing number in parentheses, such as the "(2)" at
 								// the end of "Daily (2)".
 								String patString = "(\\(\\d+\\))$";
-								Scanner scan = new Scanner(origin.getName());
+								Scanner scan = new Scanner(original.getName());
 								String found = scan.findInLine(patString);
-								String number;
-								String originName;
-								int intNumber = 1;
+								String baseName;
+								int number = 1;
 
 								// Trace for "Daily (2)": found is "(2)", the delimiters strip the
 								// parentheses so nextInt gives 2, the number becomes 3, and
@@ -890,15 +889,14 @@ public class SearchTemplatesDialog extends JDialog {
 								if (found != null) {
 									Scanner numScan = new Scanner(found);
 									numScan.useDelimiter("(\\(|\\))");
-									intNumber = numScan.nextInt();
-									intNumber++;
-									originName = origin.getName();
-									originName = originName.substring(0, originName.length() - found.length()).trim();
+									number = numScan.nextInt();
+									number++;
+									baseName = original.getName();
+									baseName = baseName.substring(0, baseName.length() - found.length()).trim();
 								} else {
-									originName = origin.getName();
+									baseName = original.getName();
 								}
-								number = "(" + intNumber + ")";
-								copyName = originName + " " + number;
+								copyName = baseName + " (" + number + ")";
 								int count = templatesListModel.getSize();
 								// Searches for a free name. On any case-insensitive clash the
 								// number goes up and the scan restarts at index 0, so the loop
@@ -907,9 +905,8 @@ public class SearchTemplatesDialog extends JDialog {
 								for (int i = 0; i < count;) {
 									if (templatesListModel.get(i).getName().equalsIgnoreCase(copyName)) {
 										i = 0;
-										intNumber++;
-										number = "(" + intNumber + ")";
-										copyName = originName + " " + number;
+										number++;
+										copyName = baseName + " (" + number + ")";
 									} else {
 										i++;
 									}
@@ -954,10 +951,10 @@ public class SearchTemplatesDialog extends JDialog {
 	 * until New is used.
 	 */
 	private void loadTemplates() {
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		if (templates != null && !templates.isEmpty()) {
-			for (Iterator iterator = templates.iterator(); iterator.hasNext();) {
-				SearchTemplate template = (SearchTemplate) iterator.next();
+			for (Iterator<SearchTemplate> iterator = templates.iterator(); iterator.hasNext();) {
+				SearchTemplate template = iterator.next();
 				templatesListModel.add(template);
 			}
 			templatesList.setSelectedIndex(0);
@@ -999,26 +996,26 @@ public class SearchTemplatesDialog extends JDialog {
 			currentTemplate.setCashierName(null);
 		}
 		// Document Type
-		String docTypeTemplate = "";
+		String docTypeValue = "";
 		if (docType.getSelectedIndex() > 0) {
 			switch (docType.getSelectedIndex()) {
 			case 1:
-				docTypeTemplate = "SALE";
+				docTypeValue = "SALE";
 				break;
 			case 2:
-				docTypeTemplate = "RETU";
+				docTypeValue = "RETU";
 				break;
 			case 3:
-				docTypeTemplate = "EXCH";
+				docTypeValue = "EXCH";
 				break;
 			case 4:
-				docTypeTemplate = "ENCA";
+				docTypeValue = "ENCA";
 				break;
 			case 5:
-				docTypeTemplate = "REIN";
+				docTypeValue = "REIN";
 				break;
 			}
-			currentTemplate.setDocType(docTypeTemplate);
+			currentTemplate.setDocType(docTypeValue);
 		} else {
 			currentTemplate.setDocType(null);
 		}
@@ -1028,51 +1025,47 @@ public class SearchTemplatesDialog extends JDialog {
 			docNumberValue = null;
 		}
 		currentTemplate.setDocNumber(docNumberValue);
-		// Summ min
-		String summ = minTotalAmount.getText();
-		if (summ.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(summ)) {
+		// Amount min
+		String amount = minTotalAmount.getText();
+		if (amount.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(amount)) {
 			currentTemplate.setMinReceiptAmount(null);
 		} else {
 			// NumberUtils.toFloat returns 0 for text it cannot parse, so unparsable input is saved
 			// as 0 rather than null.
-			float summM = NumberUtils.toFloat(summ);
-			currentTemplate.setMinReceiptAmount(summM);
+			currentTemplate.setMinReceiptAmount(NumberUtils.toFloat(amount));
 		}
-		// Summ max
-		summ = maxTotalAmount.getText();
-		if (summ.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(summ)) {
+		// Amount max
+		amount = maxTotalAmount.getText();
+		if (amount.isEmpty() || SearchTemplatesDialogMessages.Any_Amount.equals(amount)) {
 			currentTemplate.setMaxReceiptAmount(null);
 		} else {
-			float summM = NumberUtils.toFloat(summ);
-			currentTemplate.setMaxReceiptAmount(summM);
+			currentTemplate.setMaxReceiptAmount(NumberUtils.toFloat(amount));
 		}
 		// Discount min
 		String discount = minTotalDiscount.getText();
 		if (discount.isEmpty() || SearchTemplatesDialogMessages.Any_Discount.equals(discount)) {
 			currentTemplate.setMinReceiptDiscount(null);
 		} else {
-			float discountInt = NumberUtils.toFloat(discount);
-			currentTemplate.setMinReceiptDiscount(discountInt);
+			currentTemplate.setMinReceiptDiscount(NumberUtils.toFloat(discount));
 		}
 		// Discount max
 		discount = maxTotalDiscount.getText();
 		if (discount.isEmpty() || SearchTemplatesDialogMessages.Any_Discount.equals(discount)) {
 			currentTemplate.setMaxReceiptDiscount(null);
 		} else {
-			float discountInt = NumberUtils.toFloat(discount);
-			currentTemplate.setMaxReceiptDiscount(discountInt);
+			currentTemplate.setMaxReceiptDiscount(NumberUtils.toFloat(discount));
 		}
 		// paymentType
 		if (paymentType.getSelectedIndex() > 0) {
 			Float minCh = null;
 			Float maxCh = null;
-			String cardNN = null;
+			String cardNumberValue = null;
 			switch (paymentType.getSelectedIndex()) {
 			case 1:
 				currentTemplate.setPaymentType("CARD");
-				cardNN = cardNumber.getText();
-				if (cardNN.isEmpty() || SearchTemplatesDialogMessages.Any_Card_Number.equals(cardNN)) {
-					cardNN = null;
+				cardNumberValue = cardNumber.getText();
+				if (cardNumberValue.isEmpty() || SearchTemplatesDialogMessages.Any_Card_Number.equals(cardNumberValue)) {
+					cardNumberValue = null;
 				}
 				break;
 			case 2:
@@ -1092,7 +1085,7 @@ public class SearchTemplatesDialog extends JDialog {
 			}
 			currentTemplate.setMinChange(minCh);
 			currentTemplate.setMaxChange(maxCh);
-			currentTemplate.setCardNumber(cardNN);
+			currentTemplate.setCardNumber(cardNumberValue);
 		} else {
 			currentTemplate.setPaymentType(null);
 			currentTemplate.setMinChange(null);
@@ -1110,7 +1103,7 @@ public class SearchTemplatesDialog extends JDialog {
 		Float maxPositionAmountValue = null;
 		Float minPositionDiscountValue = null;
 		Float maxPositionDiscountValue = null;
-		if (docTypeTemplate.equals("SALE") || docTypeTemplate.equals("EXCH") || docTypeTemplate.equals("RETU")) {
+		if (docTypeValue.equals("SALE") || docTypeValue.equals("EXCH") || docTypeValue.equals("RETU")) {
 			String val = posMin.getText();
 			if (!val.isEmpty() && !SearchTemplatesDialogMessages.Any_Count.equals(val)) {
 				// NumberUtils.toInt returns 0 for text that is not a whole number, so "2.5" is
@@ -1195,11 +1188,11 @@ public class SearchTemplatesDialog extends JDialog {
 			return;
 		}
 		templateName.setText(currentTemplate.getName());
-		String channelValue = currentTemplate.getChannelId();
-		if (channelValue != null) {
+		String channelId = currentTemplate.getChannelId();
+		if (channelId != null) {
 			// Looks up the display name for the stored id and selects it in the terminal combo.
-			String channelKey = channelsRegistry.get(channelValue);
-			channelName.setSelectedItem(channelKey);
+			String channelDisplayName = channelsRegistry.get(channelId);
+			channelName.setSelectedItem(channelDisplayName);
 		} else {
 			channelName.setSelectedIndex(0);
 		}
@@ -1321,102 +1314,101 @@ public class SearchTemplatesDialog extends JDialog {
 		cardNumber.setBackground(Color.WHITE);
 
 		// Placeholder texts in gray are the defaults, and each is replaced only by a stored value
-		// on sale, exchange or return documents. artMask ends up in the product-name field and
-		// prodMask in the article field.
-		String minPosC = SearchTemplatesDialogMessages.Any_Count;
-		String maxPosC = SearchTemplatesDialogMessages.Any_Count;
-		String artMask = SearchTemplatesDialogMessages.Any_Product_Name;
-		String prodMask = SearchTemplatesDialogMessages.Any_Article;
-		String minPos = SearchTemplatesDialogMessages.Any_Count;
-		String maxPos = SearchTemplatesDialogMessages.Any_Count;
-		String minPosAm = SearchTemplatesDialogMessages.Any_Amount;
-		String maxPosAm = SearchTemplatesDialogMessages.Any_Amount;
-		String minPosD = SearchTemplatesDialogMessages.Any_Discount;
-		String maxPosD = SearchTemplatesDialogMessages.Any_Discount;
+		// on sale, exchange or return documents.
+		String minPositionsText = SearchTemplatesDialogMessages.Any_Count;
+		String maxPositionsText = SearchTemplatesDialogMessages.Any_Count;
+		String productNameText = SearchTemplatesDialogMessages.Any_Product_Name;
+		String articleText = SearchTemplatesDialogMessages.Any_Article;
+		String minCountText = SearchTemplatesDialogMessages.Any_Count;
+		String maxCountText = SearchTemplatesDialogMessages.Any_Count;
+		String minAmountText = SearchTemplatesDialogMessages.Any_Amount;
+		String maxAmountText = SearchTemplatesDialogMessages.Any_Amount;
+		String minDiscountText = SearchTemplatesDialogMessages.Any_Discount;
+		String maxDiscountText = SearchTemplatesDialogMessages.Any_Discount;
 
-		Color minPosCo = Color.GRAY;
-		Color maxPosCo = Color.GRAY;
-		Color artCo = Color.GRAY;
-		Color prodCo = Color.GRAY;
-		Color minPoCo = Color.GRAY;
-		Color maxPoCo = Color.GRAY;
-		Color minPoAmCo = Color.GRAY;
-		Color maxPoAmCo = Color.GRAY;
-		Color minPoDCo = Color.GRAY;
-		Color maxPoDCo = Color.GRAY;
+		Color minPositionsColor = Color.GRAY;
+		Color maxPositionsColor = Color.GRAY;
+		Color productNameColor = Color.GRAY;
+		Color articleColor = Color.GRAY;
+		Color minCountColor = Color.GRAY;
+		Color maxCountColor = Color.GRAY;
+		Color minAmountColor = Color.GRAY;
+		Color maxAmountColor = Color.GRAY;
+		Color minDiscountColor = Color.GRAY;
+		Color maxDiscountColor = Color.GRAY;
 
 		if (docTypeValue.equals("SALE") || docTypeValue.equals("EXCH") || docTypeValue.equals("RETU")) {
 			if (currentTemplate.getMinPositionsCount() != null) {
-				minPosC = String.valueOf(currentTemplate.getMinPositionsCount());
-				minPosCo = Color.BLACK;
+				minPositionsText = String.valueOf(currentTemplate.getMinPositionsCount());
+				minPositionsColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionsCount() != null) {
-				maxPosC = String.valueOf(currentTemplate.getMaxPositionsCount());
-				maxPosCo = Color.BLACK;
+				maxPositionsText = String.valueOf(currentTemplate.getMaxPositionsCount());
+				maxPositionsColor = Color.BLACK;
 			}
 			if (currentTemplate.getProductNameMask() != null) {
-				artMask = currentTemplate.getProductNameMask();
-				artCo = Color.BLACK;
+				productNameText = currentTemplate.getProductNameMask();
+				productNameColor = Color.BLACK;
 			}
 			if (currentTemplate.getArticleMask() != null) {
-				prodMask = currentTemplate.getArticleMask();
-				prodCo = Color.BLACK;
+				articleText = currentTemplate.getArticleMask();
+				articleColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionCount() != null) {
-				minPos = String.valueOf(currentTemplate.getMinPositionCount());
-				minPoCo = Color.BLACK;
+				minCountText = String.valueOf(currentTemplate.getMinPositionCount());
+				minCountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionCount() != null) {
-				maxPos = String.valueOf(currentTemplate.getMaxPositionCount());
-				maxPoCo = Color.BLACK;
+				maxCountText = String.valueOf(currentTemplate.getMaxPositionCount());
+				maxCountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionAmount() != null) {
-				minPosAm = String.valueOf(currentTemplate.getMinPositionAmount());
-				minPoAmCo = Color.BLACK;
+				minAmountText = String.valueOf(currentTemplate.getMinPositionAmount());
+				minAmountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionAmount() != null) {
-				maxPosAm = String.valueOf(currentTemplate.getMaxPositionAmount());
-				maxPoAmCo = Color.BLACK;
+				maxAmountText = String.valueOf(currentTemplate.getMaxPositionAmount());
+				maxAmountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMinPositionDiscount() != null) {
-				minPosD = String.valueOf(currentTemplate.getMinPositionDiscount());
-				minPoDCo = Color.BLACK;
+				minDiscountText = String.valueOf(currentTemplate.getMinPositionDiscount());
+				minDiscountColor = Color.BLACK;
 			}
 			if (currentTemplate.getMaxPositionDiscount() != null) {
-				maxPosD = String.valueOf(currentTemplate.getMaxPositionDiscount());
-				maxPoDCo = Color.BLACK;
+				maxDiscountText = String.valueOf(currentTemplate.getMaxPositionDiscount());
+				maxDiscountColor = Color.BLACK;
 			}
 		}
 
 		// Each sale field gets its text and colour, and the numeric ones also get a white
 		// background.
-		posMin.setText(minPosC);
-		posMin.setForeground(minPosCo);
+		posMin.setText(minPositionsText);
+		posMin.setForeground(minPositionsColor);
 		posMin.setBackground(Color.WHITE);
-		posMax.setText(maxPosC);
-		posMax.setForeground(maxPosCo);
+		posMax.setText(maxPositionsText);
+		posMax.setForeground(maxPositionsColor);
 		posMax.setBackground(Color.WHITE);
-		productName.setText(artMask);
-		productName.setForeground(artCo);
-		article.setText(prodMask);
-		article.setForeground(prodCo);
-		minCount.setText(minPos);
-		minCount.setForeground(minPoCo);
+		productName.setText(productNameText);
+		productName.setForeground(productNameColor);
+		article.setText(articleText);
+		article.setForeground(articleColor);
+		minCount.setText(minCountText);
+		minCount.setForeground(minCountColor);
 		minCount.setBackground(Color.WHITE);
-		maxCount.setText(maxPos);
-		maxCount.setForeground(maxPoCo);
+		maxCount.setText(maxCountText);
+		maxCount.setForeground(maxCountColor);
 		maxCount.setBackground(Color.WHITE);
-		minAmount.setText(minPosAm);
-		minAmount.setForeground(minPoAmCo);
+		minAmount.setText(minAmountText);
+		minAmount.setForeground(minAmountColor);
 		minAmount.setBackground(Color.WHITE);
-		maxAmount.setText(maxPosAm);
-		maxAmount.setForeground(maxPoAmCo);
+		maxAmount.setText(maxAmountText);
+		maxAmount.setForeground(maxAmountColor);
 		maxAmount.setBackground(Color.WHITE);
-		minDiscount.setText(minPosD);
-		minDiscount.setForeground(minPoDCo);
+		minDiscount.setText(minDiscountText);
+		minDiscount.setForeground(minDiscountColor);
 		minDiscount.setBackground(Color.WHITE);
-		maxDiscount.setText(maxPosD);
-		maxDiscount.setForeground(maxPoDCo);
+		maxDiscount.setText(maxDiscountText);
+		maxDiscount.setForeground(maxDiscountColor);
 		maxDiscount.setBackground(Color.WHITE);
 		
 		// A null or empty list ticks every box, matching updateCurrent, which stores null when all
@@ -1541,29 +1533,27 @@ public class SearchTemplatesDialog extends JDialog {
 	 */
 	private void insertNewTemplate() {
 		int count = templatesListModel.getSize();
-		String copyName;
-		String number;
-		int intNumber = 0;
-		copyName = SearchTemplatesDialogMessages.New_Search_Template;
+		String newName;
+		int number = 0;
+		newName = SearchTemplatesDialogMessages.New_Search_Template;
 		for (int i = 0; i < count;) {
-			if (templatesListModel.get(i).getName().equalsIgnoreCase(copyName)) {
+			if (templatesListModel.get(i).getName().equalsIgnoreCase(newName)) {
 				i = 0;
-				intNumber++;
-				number = "(" + intNumber + ")";
-				copyName = SearchTemplatesDialogMessages.New_Search_Template + " " + number;
+				number++;
+				newName = SearchTemplatesDialogMessages.New_Search_Template + " (" + number + ")";
 			} else {
 				i++;
 			}
 		}
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		// The storage may not have a list yet. A new one is created and handed to the storage so
 		// that this and later adds go into it.
 		if (templates == null) {
-			templates = new ArrayList();
+			templates = new ArrayList<SearchTemplate>();
 			storage.setTemplates(templates);
 		}
 		SearchTemplate template = new SearchTemplateImpl();
-		template.setName(copyName);
+		template.setName(newName);
 		templates.add(template);
 		templatesListModel.add(template);
 		// count was the size before the add, so it is the index of the new last row. Selecting it
@@ -1593,7 +1583,7 @@ public class SearchTemplatesDialog extends JDialog {
 			deleteButton.setEnabled(false);
 		}
 		updateEditors();
-		List templates = storage.getTemplates();
+		List<SearchTemplate> templates = storage.getTemplates();
 		if (templates != null) {
 			templates.remove(index);
 		}
