@@ -39,7 +39,7 @@ public class FrontolInterpreter {
 
     private Workspace workspace;
 
-    private boolean usesourcetime;
+    private boolean useSourceTime;
 
     private GoodsReceiptBuilder goodsReceiptBuilder;
 
@@ -49,15 +49,15 @@ public class FrontolInterpreter {
         this.workspace = workspace;
     }
 
-    public void setUseSourceTime(boolean usesourcetime) {
-        this.usesourcetime = usesourcetime;
+    public void setUseSourceTime(boolean useSourceTime) {
+        this.useSourceTime = useSourceTime;
     }
 
     public void onActivity(ActivityMessage message) {
     }
 
     private Date getDate(Message message) {
-        if (usesourcetime)
+        if (useSourceTime)
             return message.getDateTime();
         return Calendar.getInstance().getTime();
     }
