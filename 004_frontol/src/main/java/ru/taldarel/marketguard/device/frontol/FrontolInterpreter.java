@@ -145,24 +145,23 @@ public class FrontolInterpreter {
         // the new receipt takes over from one left open, such as a postponed one
         goodsReceiptBuilder = null;
         receiptBuilder = null;
-        // receipt type codes: sale, exchange, return, cancelation, reinforcement, encashment
         switch (receiptType) {
-            case 0:
+            case ReceiptOpenMessage.SALE:
                 goodsReceiptBuilder = workspace.newSaleReceipt(date, tradeId);
                 break;
-            case 1:
+            case ReceiptOpenMessage.EXCHANGE:
                 goodsReceiptBuilder = workspace.newExchangeReceipt(date, tradeId);
                 break;
-            case 2:
+            case ReceiptOpenMessage.RETURN:
                 goodsReceiptBuilder = workspace.newReturnReceipt(date, tradeId);
                 break;
-            case 3:
+            case ReceiptOpenMessage.ANNULATION:
                 goodsReceiptBuilder = workspace.newCancelationReceipt(date, tradeId);
                 break;
-            case 4:
+            case ReceiptOpenMessage.REINFORCEMENT:
                 receiptBuilder = workspace.newReinforcementReceipt(date, tradeId);
                 break;
-            case 5:
+            case ReceiptOpenMessage.ENCASHMENT:
                 receiptBuilder = workspace.newEncashmentReceipt(date, tradeId);
                 break;
         }
