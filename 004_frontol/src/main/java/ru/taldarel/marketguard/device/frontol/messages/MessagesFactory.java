@@ -37,20 +37,18 @@ public class MessagesFactory {
 			msgTypes.put(ReceiptPostponeMessage.TAG,
 					ReceiptPostponeMessage.class.getConstructor(String[].class));
 			msgTypes.put(RegistrationMessage.TAG, RegistrationMessage.class.getConstructor(String[].class));
-			// These tags are literals rather than TAG constants, so the string here alone decides
-			// which lines reach these classes.
-			msgTypes.put("Скидка на поз",
+			msgTypes.put(SaleDiscountApplyMessage.TAG,
 					SaleDiscountApplyMessage.class.getConstructor(String[].class));
-			msgTypes.put("Отмена скидки на поз",
+			msgTypes.put(SaleDiscountCancelMessage.TAG,
 					SaleDiscountCancelMessage.class.getConstructor(String[].class));
-			msgTypes.put("Редакт цена",
+			msgTypes.put(SaleProductPriceEditMessage.TAG,
 					SaleProductPriceEditMessage.class.getConstructor(String[].class));
-			msgTypes.put("Редакт кол-во",
+			msgTypes.put(SaleProductsCountEditMessage.TAG,
 					SaleProductsCountEditMessage.class.getConstructor(String[].class));
-			msgTypes.put("Сторно", StornoMessage.class.getConstructor(String[].class));
-			msgTypes.put("Окончание сеанса",
+			msgTypes.put(StornoMessage.TAG, StornoMessage.class.getConstructor(String[].class));
+			msgTypes.put(WorkingSessionFinishMessage.TAG,
 					WorkingSessionFinishMessage.class.getConstructor(String[].class));
-			msgTypes.put("Начало сеанса",
+			msgTypes.put(WorkingSessionStartMessage.TAG,
 					WorkingSessionStartMessage.class.getConstructor(String[].class));
 		} catch (SecurityException e) {
 			e.printStackTrace();
