@@ -22,21 +22,21 @@ public class ReceiptOpenMessage extends Message {
 	public ReceiptOpenMessage(String[] params) throws Exception {
 		super(params);
 		
-		String tmp = params[7];
+		String typeName = params[7];
 		
 		// Matching is exact and case-sensitive; an unknown or null name leaves receiptType at 0,
 		// so it reads as SALE.
-		if (StringUtils.equals("Продажа", tmp))
+		if (StringUtils.equals("Продажа", typeName))
 			receiptType = SALE;
-		else if (StringUtils.equals("Обмен", tmp))
+		else if (StringUtils.equals("Обмен", typeName))
 			receiptType = EXCHANGE;
-		else if (StringUtils.equals("Возврат", tmp))
+		else if (StringUtils.equals("Возврат", typeName))
 			receiptType = RETURN;
-		else if (StringUtils.equals("Аннулирование", tmp))
+		else if (StringUtils.equals("Аннулирование", typeName))
 			receiptType = ANNULATION;
-		else if (StringUtils.equals("Внесение", tmp))
+		else if (StringUtils.equals("Внесение", typeName))
 			receiptType = REINFORCEMENT;
-		else if (StringUtils.equals("Выплата", tmp))
+		else if (StringUtils.equals("Выплата", typeName))
 			receiptType = ENCASHMENT;
 		
 		tradeId = params[8];
