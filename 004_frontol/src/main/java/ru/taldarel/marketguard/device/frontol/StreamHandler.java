@@ -123,8 +123,8 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
         workingThread = null;
     }
 
-    private void messageReceived(Date date, Object payload) {
-        MessagesFactory.create(StringUtils.splitPreserveAllTokens((String) payload, '\t'))
+    private void messageReceived(Date date, String payload) {
+        MessagesFactory.create(StringUtils.splitPreserveAllTokens(payload, '\t'))
                 .apply(interpreter);
     }
 
