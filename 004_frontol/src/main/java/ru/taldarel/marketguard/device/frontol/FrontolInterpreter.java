@@ -39,7 +39,7 @@ public class FrontolInterpreter {
 
     private Workspace workspace;
 
-    private boolean usesourcetime;
+    private boolean useSourceTime;
 
     private GoodsReceiptBuilder goodsReceiptBuilder;
 
@@ -49,15 +49,15 @@ public class FrontolInterpreter {
         this.workspace = workspace;
     }
 
-    public void setUseSourceTime(boolean usesourcetime) {
-        this.usesourcetime = usesourcetime;
+    public void setUseSourceTime(boolean useSourceTime) {
+        this.useSourceTime = useSourceTime;
     }
 
     public void onActivity(ActivityMessage message) {
     }
 
     private Date getDate(Message message) {
-        if (usesourcetime)
+        if (useSourceTime)
             return message.getDateTime();
         return Calendar.getInstance().getTime();
     }
@@ -145,24 +145,23 @@ public class FrontolInterpreter {
         // the new receipt takes over from one left open, such as a postponed one
         goodsReceiptBuilder = null;
         receiptBuilder = null;
-        // receipt type codes: sale, exchange, return, cancelation, reinforcement, encashment
         switch (receiptType) {
-            case 0:
+            case ReceiptOpenMessage.SALE:
                 goodsReceiptBuilder = workspace.newSaleReceipt(date, tradeId);
                 break;
-            case 1:
+            case ReceiptOpenMessage.EXCHANGE:
                 goodsReceiptBuilder = workspace.newExchangeReceipt(date, tradeId);
                 break;
-            case 2:
+            case ReceiptOpenMessage.RETURN:
                 goodsReceiptBuilder = workspace.newReturnReceipt(date, tradeId);
                 break;
-            case 3:
+            case ReceiptOpenMessage.ANNULATION:
                 goodsReceiptBuilder = workspace.newCancelationReceipt(date, tradeId);
                 break;
-            case 4:
+            case ReceiptOpenMessage.REINFORCEMENT:
                 receiptBuilder = workspace.newReinforcementReceipt(date, tradeId);
                 break;
-            case 5:
+            case ReceiptOpenMessage.ENCASHMENT:
                 receiptBuilder = workspace.newEncashmentReceipt(date, tradeId);
                 break;
         }
