@@ -57,14 +57,14 @@ public class MarketPlusDriver implements Driver
         String port = tokenizer.nextToken();
         String useSourceTime = properties.getProperty("use.source.time");
 
-        Properties setts = new Properties();
-        setts.setProperty("port.number", port);
-        setts.setProperty("protocol.type", protocol);
+        Properties settings = new Properties();
+        settings.setProperty("port.number", port);
+        settings.setProperty("protocol.type", protocol);
         // Properties.setProperty throws NullPointerException if "use.source.time" is absent.
-        setts.setProperty("use.source.time", useSourceTime);
+        settings.setProperty("use.source.time", useSourceTime);
 
         PropertyPlaceholderConfigurer placeholderConfigurer = new PropertyPlaceholderConfigurer();
-        placeholderConfigurer.setProperties(setts);
+        placeholderConfigurer.setProperties(settings);
 
         String[] contextLocations = {"classpath:ru/taldarel/marketguard/device/marketplus/device-context.xml"};
         // Created with refresh disabled so the placeholder configurer can be registered before the

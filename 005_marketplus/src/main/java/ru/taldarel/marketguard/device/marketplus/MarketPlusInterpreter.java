@@ -18,7 +18,7 @@ import ru.taldarel.marketguard.workspace.receipt.SaleEditor;
  */
 public class MarketPlusInterpreter
 {
-    private GoodsReceiptBuilder goods;
+    private GoodsReceiptBuilder builder;
     private Workspace workspace;
     private boolean hasCashier;
     private CashPaymentCollector collector;
@@ -98,14 +98,14 @@ public class MarketPlusInterpreter
                 }
                 // Replaces the current receipt; later item, discount and payment commands apply to
                 // this one.
-                goods = workspace.newSaleReceipt(now, frameParts[2]);
+                builder = workspace.newSaleReceipt(now, frameParts[2]);
                 break;
 
             case 11:
             case 17:
-                if (goods != null)
+                if (builder != null)
                 {
-                    SaleConstructor sale = goods.createSale();
+                    SaleConstructor sale = builder.createSale();
                     sale.setArticle(StringUtils.trim(frameParts[2]));
                     sale.setProductName(StringUtils.trim(frameParts[3]));
                     String price = prepareNumeric(frameParts[4]);
@@ -115,17 +115,17 @@ public class MarketPlusInterpreter
                     sale.setCount(Float.valueOf(count));
                     sale.setAmount(Float.valueOf(amount));
                     // Each sale is added with index -1.
-                    goods.addSale(now, -1, sale.getSale());
+                    builder.addSale(now, -1, sale.getSale());
                 }
                 break;
 
             case 12:
-                if (goods != null)
+                if (builder != null)
                 {
                     // Discount for the last added position; unlike 13, which is applied to the
                     // whole receipt.
                     float discount = Float.valueOf(prepareNumeric(frameParts[2]));
-                    SaleEditor editor = goods.editLastSale(now);
+                    SaleEditor editor = builder.editLastSale(now);
                     // В этом блоке обрабатывается скидка
                     // расчитанная для каждой количественной позиции
                     if (editor != null)
@@ -140,15 +140,15 @@ public class MarketPlusInterpreter
                 break;
 
             case 13:
-                if (goods != null)
+                if (builder != null)
                 {
                     float discount = Float.valueOf(prepareNumeric(frameParts[2]));
-                    goods.applyDiscount(now, discount);
+                    builder.applyDiscount(now, discount);
                 }
                 break;
 
             case 14:
-                if (goods != null)
+                if (builder != null)
                 {
                     // внесение средств
                     float paid = Float.valueOf(prepareNumeric(frameParts[6]));
@@ -164,20 +164,20 @@ public class MarketPlusInterpreter
                 if (collector != null)
                 {
                     float result = Float.valueOf(prepareNumeric(frameParts[6]));
-                    collector.requred = result;
+                    collector.required = result;
                 }
                 break;
 
             case 16:
             case 26:
                 // чек возврата
-                goods = workspace.newReturnReceipt(now, StringUtils.trim(frameParts[2]));
+                builder = workspace.newReturnReceipt(now, StringUtils.trim(frameParts[2]));
                 break;
 
             case 18:
-                if (goods != null)
+                if (builder != null)
                 {
-                    GoodsReceipt receipt = (GoodsReceipt) goods.getReceipt();
+                    GoodsReceipt receipt = (GoodsReceipt) builder.getReceipt();
                     String article = StringUtils.trim(frameParts[2]);
                     String productName = StringUtils.trim(frameParts[3]);
                     String price = prepareNumeric(frameParts[4]);
@@ -199,7 +199,7 @@ public class MarketPlusInterpreter
                                 sale.getAmount() == famount &&
                                 sale.getCount() == fcount)
                         {
-                            goods.cancelSale(now, sale.getPosition());
+                            builder.cancelSale(now, sale.getPosition());
                             break;
                         }
                     }
@@ -207,22 +207,22 @@ public class MarketPlusInterpreter
                 break;
 
             case 19:
-                if (goods != null)
+                if (builder != null)
                 {
                     // The break is inside the if: when there is no receipt, control falls through
-                    // into case 20, whose goods check also fails.
-                    goods.setCanceled(now);
+                    // into case 20, whose builder check also fails.
+                    builder.setCanceled(now);
                     break;
                 }
 
             case 20:
-                if (goods != null)
+                if (builder != null)
                 {
                     String count = prepareNumeric(frameParts[5]);
                     String amount = prepareNumeric(frameParts[6]);
                     float fcount = Float.valueOf(count);
                     float famount = Float.valueOf(amount);
-                    SaleEditor editor = goods.editLastSale(now);
+                    SaleEditor editor = builder.editLastSale(now);
                     if (editor != null)
                     {
                         editor.editCount(fcount, famount, 0);
@@ -232,14 +232,14 @@ public class MarketPlusInterpreter
                 break;
 
             case 22:
-                if (goods != null)
+                if (builder != null)
                 {
-                    goods.setPostponed(now);
+                    builder.setPostponed(now);
                 }
                 break;
 
             case 25:
-                if (goods != null)
+                if (builder != null)
                 {
                     // закрытие фискального чека
                     float amount = Float.valueOf(prepareNumeric(frameParts[6]));
@@ -248,10 +248,10 @@ public class MarketPlusInterpreter
                         // Cash payment is recorded before completion, with the paid sum and the
                         // change (paid sum less the closing amount from field 6); the collector is
                         // then cleared so it cannot carry into the next receipt.
-                        goods.cashPayment(now, collector.payment, collector.payment - amount);
+                        builder.cashPayment(now, collector.payment, collector.payment - amount);
                         collector = null;
                     }
-                    goods.setComplete(now);
+                    builder.setComplete(now);
                 }
                 break;
 
@@ -270,7 +270,7 @@ public class MarketPlusInterpreter
 
     private class CashPaymentCollector
     {
-        float requred;
+        float required;
         float payment;
         float change;
     }
