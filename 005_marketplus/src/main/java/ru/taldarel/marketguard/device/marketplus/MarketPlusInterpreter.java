@@ -163,8 +163,7 @@ public class MarketPlusInterpreter
                 // Ignored unless a payment (14) has been seen since the last close.
                 if (collector != null)
                 {
-                    float result = Float.valueOf(prepareNumeric(frameParts[6]));
-                    collector.required = result;
+                    collector.required = Float.valueOf(prepareNumeric(frameParts[6]));
                 }
                 break;
 

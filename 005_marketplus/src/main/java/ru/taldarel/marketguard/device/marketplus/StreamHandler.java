@@ -221,10 +221,10 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
         workingThread = null;
     }
 
-    private void messageReceived(final Date arrivalTime, final Object data)
+    private void messageReceived(final Date arrivalTime, final String data)
     {
         // Arrival time is not passed on; the interpreter stamps events with its own current time.
-        interpreter.process((String) data);
+        interpreter.process(data);
     }
 
     class DataChunk
