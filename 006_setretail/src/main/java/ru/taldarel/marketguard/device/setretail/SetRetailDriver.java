@@ -63,11 +63,11 @@ public class SetRetailDriver
             PropertyPlaceholderConfigurer configurer = new PropertyPlaceholderConfigurer();
             configurer.setProperties(props);
 
-            String[] xmlDefinition = new String[]{"classpath:ru/taldarel/marketguard/device/setretail/device-context.xml"};
+            String[] contextLocations = new String[]{"classpath:ru/taldarel/marketguard/device/setretail/device-context.xml"};
 
             // Not refreshed yet, so the placeholder configurer can be added before bean
             // definitions are resolved; the caller's context is the parent.
-            AbstractApplicationContext appCtx = new FileSystemXmlApplicationContext(xmlDefinition, false, context);
+            AbstractApplicationContext appCtx = new FileSystemXmlApplicationContext(contextLocations, false, context);
             appCtx.addBeanFactoryPostProcessor(configurer);
             appCtx.refresh();
 

@@ -186,77 +186,77 @@ public class StreamHandler
                             currentBuilder.addSale(now, goodsNumber, saleConstructor.getSale());
                             break;
                         case 12:
-                            GoodsReceiptBuilder currentBuilder1 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder countBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder1 == null) {
+                            if (countBuilder == null) {
 
                                 break;
                             }
 
                             // Edits address the sale by the device's own position number, not by
                             // product name as the interpreter methods do.
-                            SaleEditor saleEditor1 = currentBuilder1.editSale(now, goodsNumber);
-                            saleEditor1.editCount(count, summ, discountSumm);
-                            saleEditor1.commitChanges();
+                            SaleEditor countEditor = countBuilder.editSale(now, goodsNumber);
+                            countEditor.editCount(count, summ, discountSumm);
+                            countEditor.commitChanges();
                             break;
                         case 15:
-                            GoodsReceiptBuilder currentBuilder2 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder priceBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder2 == null) {
+                            if (priceBuilder == null) {
 
                                 break;
                             }
 
-                            SaleEditor saleEditor2 = currentBuilder2.editSale(now, goodsNumber);
-                            saleEditor2.editPrice(price, summ, discountSumm);
-                            saleEditor2.commitChanges();
+                            SaleEditor priceEditor = priceBuilder.editSale(now, goodsNumber);
+                            priceEditor.editPrice(price, summ, discountSumm);
+                            priceEditor.commitChanges();
                             break;
                         case 18:
-                            GoodsReceiptBuilder currentBuilder3 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder cancelBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder3 == null) {
+                            if (cancelBuilder == null) {
 
                                 break;
                             }
 
-                            SaleEditor saleEditor3 = currentBuilder3.editSale(now, goodsNumber);
-                            saleEditor3.cancel();
-                            saleEditor3.commitChanges();
+                            SaleEditor cancelEditor = cancelBuilder.editSale(now, goodsNumber);
+                            cancelEditor.cancel();
+                            cancelEditor.commitChanges();
                             break;
                         case 19:
-                            GoodsReceiptBuilder currentBuilder4 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder discountBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder4 == null) {
+                            if (discountBuilder == null) {
 
                                 break;
                             }
-                            SaleEditor saleEditor4 = currentBuilder4.editSale(now, goodsNumber);
-                            saleEditor4.applyDiscount(discountSumm);
-                            saleEditor4.commitChanges();
+                            SaleEditor discountEditor = discountBuilder.editSale(now, goodsNumber);
+                            discountEditor.applyDiscount(discountSumm);
+                            discountEditor.commitChanges();
                             break;
                         case 25: // аннулировать (после открытия дня)
                             interpreter.cancelReceipt();
 
                             break;
                         case 31: // безналичный расчет текущего чека
-                            GoodsReceiptBuilder currentBuilder5 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder cardBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder5 == null) {
+                            if (cardBuilder == null) {
 
                                 break;
                             }
 
-                            currentBuilder5.cardPayment(now, paid, cardNumber);
+                            cardBuilder.cardPayment(now, paid, cardNumber);
                             break;
                         case 35: // скидка
-                            GoodsReceiptBuilder currentBuilder6 = interpreter.getGoodsReceiptBuilder();
+                            GoodsReceiptBuilder receiptDiscountBuilder = interpreter.getGoodsReceiptBuilder();
 
-                            if (currentBuilder6 == null) {
+                            if (receiptDiscountBuilder == null) {
 
                                 break;
                             }
 
-                            currentBuilder6.applyDiscount(now, discount);
+                            receiptDiscountBuilder.applyDiscount(now, discount);
                             break;
                         case 37: // оплата наличными
                             // Change is summ minus the card-payment field, e.g. 500 - 450 = 50.
