@@ -102,7 +102,7 @@ public class SetRetailInterpreter {
 
             int salesCount = currentReceipt.getSalesCount();
 
-            // Search current article in current receipt
+            // Search the product name in the current receipt
             for (int i = 0; i < salesCount; ++i) {
                 Sale sale = currentReceipt.getSaleAt(i);
 
@@ -142,7 +142,7 @@ public class SetRetailInterpreter {
 
             int salesCount = currentReceipt.getSalesCount();
 
-            // Search current article in current receipt
+            // Search the product name in the current receipt
             for (int i = 0; i < salesCount; ++i) {
                 Sale sale = currentReceipt.getSaleAt(i);
 
