@@ -20,7 +20,6 @@ import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.handler.stream.StreamIoHandler;
 import org.springframework.beans.factory.DisposableBean;
-import org.xml.sax.SAXException;
 
 /**
  * Parses TransactionBlock XML either from a session stream on a worker thread or from individual
@@ -45,11 +44,11 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
     /**
      * All session switching, message handling and shutdown synchronise on this object.
      */
-    private final Object protector = new java.lang.Integer(1);
+    private final Object protector = new Object();
 
     private XMLStreamReader reader;
 
-    public StreamHandler() throws SAXException {
+    public StreamHandler() {
         shuttingDown = new AtomicBoolean(false);
     }
 
