@@ -35,9 +35,9 @@ public class SouthPOSInterpreter {
 
     private float lastDiscount = 0;
 
-    private float lastSurrender = 0;
+    private float lastChange = 0;
 
-    private float lastAgree = 0;
+    private float lastCash = 0;
 
     public void setWorkspace(Workspace workspace) {
         this.workspace = workspace;
@@ -133,7 +133,7 @@ public class SouthPOSInterpreter {
         }
     }
 
-    public void saleEdit(String productName, float count, float price, float discount, float surcharge) {
+    public void saleEdit(String productName, float count, float price, float amount, float discount) {
         if (builder == null) {
             return;
         }
@@ -149,9 +149,9 @@ public class SouthPOSInterpreter {
                     // A changed count is sent as a count edit; otherwise the line is treated as a
                     // price edit.
                     if (count != sale.getCount()) {
-                        editor.editCount(count, discount, surcharge);
+                        editor.editCount(count, amount, discount);
                     } else {
-                        editor.editPrice(price, discount, surcharge);
+                        editor.editPrice(price, amount, discount);
                     }
                     editor.commitChanges();
                     return;
@@ -160,7 +160,7 @@ public class SouthPOSInterpreter {
         }
     }
 
-    public void saleCancel(String productName, float count, float price, float discount, float surcharge) {
+    public void saleCancel(String productName, float count, float price, float amount, float discount) {
         if (builder == null) {
             return;
         }
@@ -179,12 +179,12 @@ public class SouthPOSInterpreter {
         }
     }
 
-    public void total(float total, float discount, float surrender, float agree) {
+    public void total(float total, float discount, float change, float cash) {
         workspace.sumTotal(now(), total, discount);
         this.lastTotal = total;
         this.lastDiscount = discount;
-        this.lastSurrender = surrender;
-        this.lastAgree = agree;
+        this.lastChange = change;
+        this.lastCash = cash;
     }
 
     public void receiptDiscount(float discount) {
@@ -216,11 +216,11 @@ public class SouthPOSInterpreter {
         return builder;
     }
 
-    public void cashPayment(float total, float cash, float surrender) {
+    public void cashPayment(float total, float cash, float change) {
         if (builder != null) {
-            builder.cashPayment(now(), cash, surrender);
+            builder.cashPayment(now(), cash, change);
             this.lastTotal = total;
-            this.lastSurrender = surrender;
+            this.lastChange = change;
         }
     }
 

@@ -12,11 +12,11 @@ import ru.taldarel.marketguard.device.southpos.SouthPOSInterpreter;
  * commit; stays null if that element never arrives.
  */
 public class CashierLoginTransaction implements Transaction {
-    private String name;
+    private String cashierName;
 
     @Override
     public void commit(SouthPOSInterpreter interpreter) {
-        interpreter.cashierLogin(name);
+        interpreter.cashierLogin(cashierName);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class CashierLoginTransaction implements Transaction {
         String value = reader.getElementText();
 
         if (StringUtils.equals("cashier_name", name)) {
-            this.name = value;
+            this.cashierName = value;
         }
     }
 }

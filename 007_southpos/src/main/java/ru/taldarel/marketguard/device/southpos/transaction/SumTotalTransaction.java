@@ -16,13 +16,13 @@ public class SumTotalTransaction implements Transaction {
 
     private float amount;
     private float discount;
-    private float agree;
-    private float surrender;
+    private float cash;
+    private float change;
 
     @Override
     public void commit(SouthPOSInterpreter interpreter) {
-        interpreter.total(this.amount, this.discount, this.surrender, this.agree);
-        interpreter.cashPayment(this.amount, this.agree, this.surrender);
+        interpreter.total(this.amount, this.discount, this.change, this.cash);
+        interpreter.cashPayment(this.amount, this.cash, this.change);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class SumTotalTransaction implements Transaction {
         } else if ("discount".equals(elementName)) {
             this.discount = NumberUtils.toFloat(value, 0);
         } else if ("agree".equals(elementName)) {
-            this.agree = NumberUtils.toFloat(value, 0);
+            this.cash = NumberUtils.toFloat(value, 0);
         } else if ("surrender".equals(elementName)) {
-            this.surrender = NumberUtils.toFloat(value, 0);
+            this.change = NumberUtils.toFloat(value, 0);
         }
     }
 }
