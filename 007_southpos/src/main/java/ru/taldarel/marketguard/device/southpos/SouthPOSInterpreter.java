@@ -57,7 +57,7 @@ public class SouthPOSInterpreter {
             return;
         }
         switch (NumberUtils.toInt(reader.getElementText())) {
-            case 1:
+            case NewReceiptTransaction.CODE:
                 transaction = new NewReceiptTransaction(false);
                 break;
             case 2:
