@@ -29,7 +29,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
     private Thread workingThread;
     private volatile TendoPosInterpreter interpreter;
     private AtomicBoolean shuttingDown;
-    private final Object protector = new Integer(1);
+    private final Object protector = new Object();
     private TaskExecutor taskExecutor;
     private Queue<DataChunk> dataQueue;
     private Lock dataQueueLock;
@@ -151,8 +151,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
         workingThread = null;
     }
 
-    private void messageReceived(Date date,  Object payload) {
-        String message = (String)payload;
+    private void messageReceived(Date date, String message) {
         if (StringUtils.equals("Закрытие кассы", message)) {
             interpreter.onWorkingSessionFinished();
             return;
@@ -166,7 +165,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
             return;
         }
         
-        String[] parts = StringUtils.split((String)payload, ' ');
+        String[] parts = StringUtils.split(message, ' ');
         if (parts.length == 0) {
             return;
         }
