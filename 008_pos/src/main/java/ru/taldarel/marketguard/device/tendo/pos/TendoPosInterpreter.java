@@ -22,7 +22,7 @@ public class TendoPosInterpreter {
         this.workspace = workspace;
     }
 
-    public void setUseSourceTime(boolean yes) {
+    public void setUseSourceTime(boolean useSourceTime) {
     }
 
     public void onWorkingSessionFinished() {
@@ -68,10 +68,10 @@ public class TendoPosInterpreter {
         GoodsReceipt receipt = (GoodsReceipt)goodsReceiptBuilder.getReceipt();
         int salesCount = receipt.getSalesCount();
         for (int i = 0; i < salesCount; ++i) {
-            Sale saleAt = receipt.getSaleAt(i);
-            if (StringUtils.equals(saleAt.getArticle(), article) && StringUtils.equals(saleAt.getProductName(), productName)
-                && saleAt.getCount() == count && saleAt.getPrice() == price) {
-                goodsReceiptBuilder.cancelSale(getTime(), saleAt.getPosition());
+            Sale sale = receipt.getSaleAt(i);
+            if (StringUtils.equals(sale.getArticle(), article) && StringUtils.equals(sale.getProductName(), productName)
+                && sale.getCount() == count && sale.getPrice() == price) {
+                goodsReceiptBuilder.cancelSale(getTime(), sale.getPosition());
                 return;
             }
         }
@@ -116,12 +116,12 @@ public class TendoPosInterpreter {
         this.paymentAmount = paymentAmount;
     }
 
-    public void onCashPaymentStop(float amount) {
+    public void onCashPaymentStop(float change) {
         if (goodsReceiptBuilder != null) {
-            goodsReceiptBuilder.cashPayment(getTime(), paymentAmount, amount);
+            goodsReceiptBuilder.cashPayment(getTime(), paymentAmount, change);
         }
         if (receiptBuilder != null) {
-            receiptBuilder.cashPayment(getTime(), paymentAmount, amount);
+            receiptBuilder.cashPayment(getTime(), paymentAmount, change);
         }
         paymentAmount = 0.f;
     }
