@@ -92,8 +92,7 @@ public class TendoPosInterpreter {
         if (goodsReceiptBuilder == null) {
             return;
         }
-        Date time = getTime();
-        goodsReceiptBuilder.setComplete(time);
+        goodsReceiptBuilder.setComplete(getTime());
         goodsReceiptBuilder = null;
     }
 
@@ -102,9 +101,8 @@ public class TendoPosInterpreter {
     }
 
     public void onCardPayment(float amount) {
-        Date time = getTime();
         if (goodsReceiptBuilder != null) {
-            goodsReceiptBuilder.cardPayment(time, amount, "");
+            goodsReceiptBuilder.cardPayment(getTime(), amount, "");
         }
     }
 
