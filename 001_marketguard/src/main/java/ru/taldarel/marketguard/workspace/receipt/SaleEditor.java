@@ -6,11 +6,11 @@ package ru.taldarel.marketguard.workspace.receipt;
 public interface SaleEditor {
 
 	/**
-	 * Takes the old and new value plus the line's new amount after the change.
+	 * Takes the new value plus the line's new amount and discount after the change.
 	 */
-	void editCount(float oldValue, float newValue, float newAmount);
+	void editCount(float newCount, float newAmount, float newDiscount);
 	
-	void editPrice(float oldValue, float newValue, float newAmount);
+	void editPrice(float newPrice, float newAmount, float newDiscount);
 	
 	void applyDiscount(float v);
 	
