@@ -17,7 +17,7 @@ public interface SearchTemplate extends Serializable, Cloneable {
 	public static final int LAST_DAY = 1;
 	public static final int LAST_WEEK = 2;
 	public static final int LAST_MONTH = 3;
-	public static final int LAST_SEMIYEAR = 4;
+	public static final int LAST_QUARTER = 4;
 	public static final int LAST_HALF_YEAR = 5;
 	public static final int LAST_YEAR = 6;
 	
