@@ -161,27 +161,26 @@ public class LogReaderImpl implements LogReader {
         if (template.getTimeInterval() != null) {
             Calendar start = Calendar.getInstance();
 
-            // 0 - hour, 1 - day, 2 - week, 3 - month, 4 - quarter, 5 - half year, 6 - year
             switch (template.getTimeInterval()) {
-                case 0:
+                case SearchTemplate.LAST_HOUR:
                     start.add(Calendar.HOUR, -1);
                     break;
-                case 1:
+                case SearchTemplate.LAST_DAY:
                     start.add(Calendar.DAY_OF_YEAR, -1);
                     break;
-                case 2:
+                case SearchTemplate.LAST_WEEK:
                     start.add(Calendar.WEEK_OF_YEAR, -1);
                     break;
-                case 3:
+                case SearchTemplate.LAST_MONTH:
                     start.add(Calendar.MONTH, -1);
                     break;
-                case 4:
+                case SearchTemplate.LAST_QUARTER:
                     start.add(Calendar.MONTH, -3);
                     break;
-                case 5:
+                case SearchTemplate.LAST_HALF_YEAR:
                     start.add(Calendar.MONTH, -6);
                     break;
-                case 6:
+                case SearchTemplate.LAST_YEAR:
                     start.add(Calendar.YEAR, -1);
                     break;
                 // Any other value leaves start at the current moment, so only events stamped now

@@ -22,15 +22,10 @@ public class SearchTemplateImpl implements SearchTemplate {
     private String name;
     private Date minDate, maxDate;
     /**
-     * Time interval codes numbered 0 to 4, in order from the shortest period (LAST_HOUR) to the
-     * longest (LAST_YEAR).
-     */
-    public static final int LAST_HOUR = 0, LAST_DAY = 1, LAST_MONTH = 2, LAST_SEMIYEAR = 3, LAST_YEAR = 4;
-    /**
      * Starts at 0, the LAST_HOUR code, so a fresh template already carries a time interval rather
      * than null.
      */
-    private Integer timeInterval = 0;
+    private Integer timeInterval = LAST_HOUR;
     private String cashierName;
     private String channelName;
     private String docType, docNumber;

@@ -255,17 +255,17 @@ public class TemplateEditor extends JDialog {
 			// from the stub.
 			String val = intervalCombo.getSelectedItem().toString();
 			if (val.equalsIgnoreCase(TemplateEditorMessages.Last_Day)) {
-				t.setTimeInterval(1);
+				t.setTimeInterval(SearchTemplate.LAST_DAY);
 			} else if (val.equalsIgnoreCase(TemplateEditorMessages.Last_Week)) {
-				t.setTimeInterval(2);
+				t.setTimeInterval(SearchTemplate.LAST_WEEK);
 			} else if (val.equalsIgnoreCase(TemplateEditorMessages.Last_Month)) {
-				t.setTimeInterval(3);
+				t.setTimeInterval(SearchTemplate.LAST_MONTH);
 			} else if (val.equalsIgnoreCase(TemplateEditorMessages.Last_3_Month)) {
-				t.setTimeInterval(4);
+				t.setTimeInterval(SearchTemplate.LAST_QUARTER);
 			} else if (val.equalsIgnoreCase(TemplateEditorMessages.Last_6_Month)) {
-				t.setTimeInterval(5);
+				t.setTimeInterval(SearchTemplate.LAST_HALF_YEAR);
 			} else if (val.equalsIgnoreCase(TemplateEditorMessages.Last_Year)) {
-				t.setTimeInterval(6);
+				t.setTimeInterval(SearchTemplate.LAST_YEAR);
 			}
 		}
 		return t;
