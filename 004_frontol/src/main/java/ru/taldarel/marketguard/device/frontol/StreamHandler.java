@@ -36,7 +36,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean {
 
     private AtomicBoolean shuttingDown;
 
-    private final Object protector = new Integer(1);
+    private final Object protector = new Object();
 
     private TaskExecutor taskExecutor;
 
