@@ -36,7 +36,7 @@ public class StreamHandler extends StreamIoHandler implements DisposableBean
     /**
      * Monitor that serializes session replacement in processStreamIo against destroy.
      */
-    private final Object protector = new Integer(1);
+    private final Object protector = new Object();
     private TaskExecutor taskExecutor;
     private Queue<DataChunk> dataQueue;
     private Lock dataQueueLock;
