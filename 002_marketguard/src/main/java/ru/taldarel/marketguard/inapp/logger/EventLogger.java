@@ -9,7 +9,7 @@ import ru.taldarel.marketguard.bean.event.Event;
  * Accepts a push consumer but neither stores it nor does anything with events.
  */
 public class EventLogger implements EventHandler {
-	public EventLogger(StructuredProxyPushConsumer pushOne) {
+	public EventLogger(StructuredProxyPushConsumer consumer) {
 	}
 
 	@Override
