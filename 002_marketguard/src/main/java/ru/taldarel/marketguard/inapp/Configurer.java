@@ -80,7 +80,7 @@ public class Configurer implements Runnable {
 
 			// The properties select JacORB as the ORB implementation and set the char and
 			// wide-char codesets.
-			orb = (ORB) org.omg.CORBA_2_3.ORB.init(
+			orb = org.omg.CORBA_2_3.ORB.init(
 					new String[0],
 					p);
 
@@ -92,7 +92,7 @@ public class Configurer implements Runnable {
 
 			final ApplicationHost host = ApplicationHostHelper.narrow(orb.string_to_object("corbaloc::localhost:13337/config/storage"));
 
-			final Application app = (Application) stub._this(orb);
+			final Application app = stub._this(orb);
 			// Registration sends the stub version; setApplicationHost then pulls all loggers,
 			// channels and UIs from the host.
 			host.registerApplication(stub.getVersion(), app);
