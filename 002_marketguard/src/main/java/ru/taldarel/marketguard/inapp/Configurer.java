@@ -78,8 +78,8 @@ public class Configurer implements Runnable {
 					"org.omg.CORBA.ORBSingletonClass",
 					"org.jacorb.orb.ORBSingleton");
 
-			// The properties select JacORB as the ORB implementation and set the char and
-			// wide-char codesets.
+			// The properties select JacORB as the ORB implementation; the com.sun.CORBA codeset
+			// keys are the JDK ORB's and JacORB does not read them.
 			orb = org.omg.CORBA_2_3.ORB.init(
 					new String[0],
 					p);

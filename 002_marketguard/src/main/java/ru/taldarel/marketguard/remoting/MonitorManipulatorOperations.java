@@ -1,14 +1,11 @@
 package ru.taldarel.marketguard.remoting;
 
 /**
-* MonitorManipulator interface
-*/
+ * Operations a MonitorManipulator servant or tie delegate implements.
+ */
 
 public interface MonitorManipulatorOperations {
 
-    /**
-     * Operations a MonitorManipulator servant or tie delegate implements.
-     */
     void setLiveViewMode();
 
     /**
