@@ -1,6 +1,5 @@
 package ru.taldarel.marketguard.inapp.stub;
 
-import java.util.Calendar;
 import java.util.Date;
 
 import ru.taldarel.marketguard.cctv.MonitorManipulator;
@@ -20,10 +19,8 @@ public class MonitorManipulatorProxy implements MonitorManipulator {
     }
 
     public void setArchiveViewMode(Date toTime) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(toTime);
         // Adds 50 ms to the requested time, e.g. 10:00:00.000 is sent as 10:00:00.050.
-        real.setArchiveViewMode(c.getTimeInMillis() + 50);
+        real.setArchiveViewMode(toTime.getTime() + 50);
     }
 
     public void setLiveViewMode() {
