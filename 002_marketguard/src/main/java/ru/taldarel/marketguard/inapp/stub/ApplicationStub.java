@@ -145,14 +145,14 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 			return;
 		}
 
-		final ru.taldarel.marketguard.app.factory.UiConfig cc =
+		final ru.taldarel.marketguard.app.factory.UiConfig uc =
 				new ru.taldarel.marketguard.app.factory.UiConfig();
-		cc.setPosition(new Rectangle(c.x, c.y, c.w, c.h));
-		cc.setCloseable(c.closeable);
-		cc.setVisible(c.visible);
-		cc.setLeftParent(c.leftParent);
-		cc.setBottomParent(c.bottomParent);
-		cc.setId(id);
+		uc.setPosition(new Rectangle(c.x, c.y, c.w, c.h));
+		uc.setCloseable(c.closeable);
+		uc.setVisible(c.visible);
+		uc.setLeftParent(c.leftParent);
+		uc.setBottomParent(c.bottomParent);
+		uc.setId(id);
 		List<ChannelDisplaySettings> channelSettings =
 				new ArrayList<ChannelDisplaySettings>();
 
@@ -173,13 +173,13 @@ public class ApplicationStub extends ApplicationPOA implements EventHandler {
 				channelSettings.add(chd);
 			}
 		}
-		cc.setChannels(channelSettings);
+		uc.setChannels(channelSettings);
 
 		// The UI is added on the Swing event thread, because this method runs on an ORB thread.
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				application.addUi(cc);
+				application.addUi(uc);
 			}
 		});
 	}
