@@ -78,9 +78,9 @@ public class Configurer implements Runnable {
 					"org.omg.CORBA.ORBSingletonClass",
 					"org.jacorb.orb.ORBSingleton");
 
-			// The properties select JacORB as the ORB implementation and set the char and
-			// wide-char codesets.
-			orb = (ORB) org.omg.CORBA_2_3.ORB.init(
+			// The properties select JacORB as the ORB implementation; the com.sun.CORBA codeset
+			// keys are the JDK ORB's and JacORB does not read them.
+			orb = org.omg.CORBA_2_3.ORB.init(
 					new String[0],
 					p);
 
@@ -92,7 +92,7 @@ public class Configurer implements Runnable {
 
 			final ApplicationHost host = ApplicationHostHelper.narrow(orb.string_to_object("corbaloc::localhost:13337/config/storage"));
 
-			final Application app = (Application) stub._this(orb);
+			final Application app = stub._this(orb);
 			// Registration sends the stub version; setApplicationHost then pulls all loggers,
 			// channels and UIs from the host.
 			host.registerApplication(stub.getVersion(), app);
