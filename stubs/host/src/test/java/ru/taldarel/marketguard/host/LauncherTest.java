@@ -59,11 +59,7 @@ public class LauncherTest {
 		}
 		assertTrue("not loaded:\n" + host.printed + new String(Files.readAllBytes(log.toPath())), host.knowCalls > 0);
 		// The window comes up on the Swing thread after loading; from then on events reach the host.
-		boolean served = false;
-		for (int i = 0; i < 10 && !served; i++) {
-			served = trayReachesHost(7121);
-		}
-		assertTrue(host.printed.toString(), served);
+		assertTrue(host.printed.toString(), trayReachesHostSoon(7121));
 	}
 
 	@After
@@ -88,6 +84,15 @@ public class LauncherTest {
 			return false;
 		}
 		return host.printed.substring(before).contains("pushEvent 3\n");
+	}
+
+	/** Tries the cash tray until the host is told, for a window that comes up on the Swing thread. */
+	private boolean trayReachesHostSoon(int port) throws Exception {
+		boolean served = false;
+		for (int i = 0; i < 10 && !served; i++) {
+			served = trayReachesHost(port);
+		}
+		return served;
 	}
 
 	private void command(String line) throws Exception {
@@ -148,6 +153,6 @@ public class LauncherTest {
 		// the host adds it again
 		configure(7121, true);
 		command("uiUpdated w");
-		assertTrue(host.printed.toString(), trayReachesHost(7121));
+		assertTrue(host.printed.toString(), trayReachesHostSoon(7121));
 	}
 }
